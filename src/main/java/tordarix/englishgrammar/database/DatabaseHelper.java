@@ -1,0 +1,100 @@
+package tordarix.englishgrammar.database;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.os.Build;
+import android.util.Log;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * Serves a prebuilt SQLite file copied from assets. Version 1 with empty onCreate/onUpgrade means
+ * the schema comes only from that file.
+ */
+public class DatabaseHelper extends SQLiteOpenHelper {
+
+    private static String logTag = "DataBaseHelper";
+    /**
+     * Static, and rewritten by every constructor from the context it is given.
+     */
+    private static String databasePath = "";
+    private static String databaseName = "reading.sqlite";
+
+    private SQLiteDatabase database;
+
+    private Context appContext;
+
+    public DatabaseHelper(Context context) {
+        super(context, databaseName, null, 1);
+        // From API 17 the data directory comes from ApplicationInfo; before that it is built from
+        // the package name.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            databasePath = context.getApplicationInfo().dataDir + "/databases/";
+        } else {
+            databasePath = "/data/data/" + context.getPackageName() + "/databases/";
+        }
+        appContext = context;
+    }
+
+    private boolean checkDatabase() {
+        File file = new File(databasePath + databaseName);
+        return file.exists();
+    }
+
+    private void copyDatabase() {
+        try {
+            InputStream inputStream = appContext.getAssets().open(databaseName);
+            OutputStream outputStream = new FileOutputStream(databasePath + databaseName);
+            byte[] buffer = new byte[1024];
+            int length;
+            // read returns -1 at end of stream, which ends the loop. Each write passes only the
+            // bytes actually read.
+            while ((length = inputStream.read(buffer)) > 0) {
+                outputStream.write(buffer, 0, length);
+            }
+            outputStream.flush();
+            outputStream.close();
+            inputStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void createDatabase() {
+        boolean isExist = checkDatabase();
+        // Copies only when the file is absent, so an existing file is never replaced by a newer
+        // asset.
+        if (!isExist) {
+            // Lets SQLiteOpenHelper create the databases directory and a file, then releases it
+            // before the asset is copied over it.
+            this.getReadableDatabase();
+            this.close();
+            copyDatabase();
+            Log.e(logTag, "createDatabase database created");
+        }
+    }
+
+    public boolean openDatabase(){
+        database = SQLiteDatabase.openDatabase(databasePath + databaseName, null ,SQLiteDatabase.CREATE_IF_NECESSARY);
+        return database != null;
+    }
+
+    @Override
+    public synchronized void close() {
+        if (database != null)database.close();
+        super.close();
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase sqLiteDatabase) {
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    }
+}
