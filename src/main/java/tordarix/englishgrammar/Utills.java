@@ -456,7 +456,7 @@ public class Utills {
                 key = "bestscore_18";
                 break;
             case 18:
-                key = "bestscore_19.";
+                key = "bestscore_19";
                 break;
             case 19:
                 key = "bestscore_20";

@@ -105,9 +105,9 @@ public class ListTensePractice extends AppCompatActivity {
 
         if (mPrefs != null) {
             for (int i = 0; i < scores.length; i++) {
-                // Needs at least 17 keys in Utill.tensePracticeKeys, or this throws
-                // ArrayIndexOutOfBoundsException. A missing key reads as 0.
-                scores[i] = mPrefs.getInt(Utill.tensePracticeKeys[i], 0);
+                // The keys TensePracticeActivity saves under (Utills.getBestTenseKey). A missing
+                // key reads as 0.
+                scores[i] = mPrefs.getInt(Utill.bestTenseKeys[i], 0);
             }
         }
     }

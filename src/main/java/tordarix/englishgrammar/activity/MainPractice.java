@@ -41,9 +41,9 @@ public class MainPractice extends AppCompatActivity {
         SharedPreferences mPrefs = getSharedPreferences("MyPrefsFileGrammarPractice", MODE_PRIVATE);
         if (mPrefs != null) {
             for (int i = 0; i < scores.length; i++) {
-                // Needs at least 27 keys in Utill.grammarPracticeKeys, or this throws. A missing
-                // key reads as 0.
-                scores[i] = mPrefs.getInt(Utill.grammarPracticeKeys[i], 0);
+                // The keys PracticeActivity saves under (Utills.getBestScoreKey). A missing key
+                // reads as 0.
+                scores[i] = mPrefs.getInt(Utill.bestScoreKeys[i], 0);
             }
         }
     }

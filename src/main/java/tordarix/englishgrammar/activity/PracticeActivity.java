@@ -241,7 +241,7 @@ public class PracticeActivity extends AppCompatActivity {
 						timeoutAnswers[j] = 0;
 					}
 
-					if (reviewMode) {
+					if (!reviewMode) {
 						startTimer(Utills.getTimeLimit(practiceId));
 					} else {
 						if (timerView != null) {
@@ -503,7 +503,7 @@ public class PracticeActivity extends AppCompatActivity {
 				timeoutAnswers[j] = 0;
 			}
 
-			if (reviewMode) {
+			if (!reviewMode) {
 				startTimer(Utills.getTimeLimit(practiceId));
 			} else {
 				if (timerView != null) {
@@ -769,7 +769,7 @@ public class PracticeActivity extends AppCompatActivity {
 					timeoutAnswers[j] = 0;
 				}
 
-				if (reviewMode) {
+				if (!reviewMode) {
 					startTimer(Utills.getTimeLimit(practiceId));
 				} else {
 					if (timerView != null) {
@@ -987,7 +987,7 @@ public class PracticeActivity extends AppCompatActivity {
 					timeoutAnswers[j] = 0;
 				}
 
-				if (reviewMode) {
+				if (!reviewMode) {
 					startTimer(Utills.getTimeLimit(practiceId));
 				} else {
 					if (timerView != null) {
@@ -1209,7 +1209,7 @@ public class PracticeActivity extends AppCompatActivity {
 				timeoutAnswers[j] = 0;
 			}
 
-			if (reviewMode) {
+			if (!reviewMode) {
 				startTimer(Utills.getTimeLimit(practiceId));
 			} else {
 				if (timerView != null) {
@@ -1428,7 +1428,7 @@ public class PracticeActivity extends AppCompatActivity {
 				timeoutAnswers[j] = 0;
 			}
 
-			if (reviewMode) {
+			if (!reviewMode) {
 				startTimer(Utills.getTimeLimit(practiceId));
 			} else {
 				if (timerView != null) {
@@ -1632,7 +1632,7 @@ public class PracticeActivity extends AppCompatActivity {
 			// none has been saved. It is the bar a score must beat before saveScore writes.
 			savedBestScore = preferences.getInt(Utills.getBestScoreKey(practiceId), 0);
 		}
-		if (savedBestScore <= 0 && score <= savedBestScore && savedBestScore > bestScore) {
+		if (savedBestScore > 0 && score <= savedBestScore && savedBestScore > bestScore) {
 			bestScoreView.setText("" + savedBestScore);
 		} else if (score > bestScore) {
 			bestScoreView.setText("" + score);
@@ -1660,10 +1660,9 @@ public class PracticeActivity extends AppCompatActivity {
 			timeoutAnswers[j] = 0;
 		}
 
-		// The countdown runs only when the screen was opened with reviewed=true; otherwise the
-		// timer label stays at 00:00. The limit comes from Utills.getTimeLimit(practiceId), in
-		// milliseconds.
-		if (reviewMode) {
+		// The countdown times a test; a review (opened with reviewed=true) keeps the timer label at
+		// 00:00. The limit comes from Utills.getTimeLimit(practiceId), in milliseconds.
+		if (!reviewMode) {
 			startTimer(Utills.getTimeLimit(practiceId));
 		} else {
 			if (timerView != null) {

@@ -116,8 +116,8 @@ public class GrammerTestFragment extends Fragment {
                 }
 
                 Intent intent = new Intent(getActivity(), NewTestActivity.class);
-                // Sends the position within the current group (0..29), without the group offset.
-                intent.putExtra("id_practice",selectedIndex);
+                // Sends the global practice number: the row plus its group's offset (0, 30 or 60).
+                intent.putExtra("id_practice",selectedIndex + groupSize * groupIndex);
                 startActivity(intent);
             }
         });
