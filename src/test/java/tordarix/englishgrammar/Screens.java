@@ -1,6 +1,7 @@
 package tordarix.englishgrammar;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -78,6 +79,12 @@ final class Screens {
 
     static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** A countdown of whole minutes plus one second shows "MM:01" or, a moment later, "MM:00". */
+    static void assertTimerStartsAt(String minutes, Activity activity) {
+        String timer = text(activity, R.id.tvTimer);
+        assertTrue(timer, timer.matches(minutes + ":0[01]"));
     }
 
     static Dialog dialog() {
