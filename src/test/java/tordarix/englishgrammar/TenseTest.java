@@ -2,6 +2,7 @@ package tordarix.englishgrammar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.database.Cursor;
@@ -41,6 +42,16 @@ public class TenseTest {
                 + " ORDER BY _id", args);
     }
 
+    /** The index of the row's right case: TrueCase is the text of one of cases A to D. */
+    private int right(Cursor row) {
+        for (int option = 0; option < 4; option++) {
+            if (row.getString(option + 1).equals(row.getString(5))) {
+                return option;
+            }
+        }
+        return -1;
+    }
+
     @Test
     public void aTenseTestRunsItsRowsScoresAndShowsItsBest() throws Exception {
         Activity list = Screens.tap(menu(), R.id.tensepractice);
@@ -57,12 +68,7 @@ public class TenseTest {
         int wrongPick = -1;
         for (int i = 0; questions.moveToNext(); i++) {
             assertEquals(questions.getString(0), Screens.text(practice, R.id.tvQuestion));
-            int right = -1;
-            for (int option = 0; option < 4; option++) {
-                if (questions.getString(option + 1).equals(questions.getString(5))) {
-                    right = option;
-                }
-            }
+            int right = right(questions);
             if (i == 1) {
                 wrongPick = (right + 1) % 4;
             }
@@ -84,8 +90,32 @@ public class TenseTest {
         assertEquals("Best: 0", Screens.text(rows.getAdapter().getView(test + 1, null, rows), R.id.tvScore));
     }
 
-    /** Taps the quiz's right answer, or a wrong one, and waits for the quiz to react. */
-    private void answer(Activity quiz, boolean right) {
+    @Test
+    public void aTimedOutTenseTestReviewsThePicksGiven() throws Exception {
+        Activity list = Screens.tap(menu(), R.id.tensepractice);
+        Activity practice = Screens.tapRow(list, Screens.list(list, R.id.lvTenses), 0);
+        Cursor questions = rows(practice, "_id BETWEEN 1 AND 2");
+        questions.moveToFirst();
+        int right = right(questions);
+        questions.moveToNext();
+        int wrong = (right(questions) + 1) % 4;
+        questions.close();
+        practice.findViewById(RADIOS[right]).performClick();
+        practice.findViewById(R.id.btNext).performClick();
+        practice.findViewById(RADIOS[wrong]).performClick();
+        practice.findViewById(R.id.btNext).performClick();
+        Screens.idle(11 * 60 * 1000);
+        assertEquals("You got 1 out of 30", Screens.dialogText(R.id.tvDescription));
+
+        Screens.clickInDialog(R.id.bt_review);
+        Activity review = Screens.open(Screens.started(practice));
+        assertTrue(((RadioButton) review.findViewById(RADIOS[right])).isChecked());
+        review.findViewById(R.id.btNext).performClick();
+        assertTrue(((RadioButton) review.findViewById(RADIOS[wrong])).isChecked());
+    }
+
+    /** The index of the shown question's right case, from its row in tense_quiz.sqlite. */
+    private int rightCase(Activity quiz) {
         String[] cases = new String[4];
         for (int i = 0; i < 4; i++) {
             cases[i] = Screens.text(quiz, QUIZ_TEXTS[i]);
@@ -93,14 +123,24 @@ public class TenseTest {
         Cursor row = rows(quiz, "Question = ? AND CaseA = ? AND CaseB = ? AND CaseC = ? AND CaseD = ?",
                 Screens.text(quiz, R.id.tvcauhoi), cases[0], cases[1], cases[2], cases[3]);
         assertTrue(row.moveToFirst());
-        for (int i = 0; i < 4; i++) {
-            if (cases[i].equals(row.getString(5)) == right) {
-                row.close();
-                quiz.findViewById(QUIZ_BUTTONS[i]).performClick();
-                Screens.idle(1700);
-                return;
-            }
-        }
+        int right = right(row);
+        row.close();
+        return right;
+    }
+
+    /**
+     * Taps the quiz's right answer, or the case after it, waits for the quiz to react and gives
+     * the tapped index.
+     */
+    private int answer(Activity quiz, boolean right) {
+        int tapped = right ? rightCase(quiz) : (rightCase(quiz) + 1) % 4;
+        quiz.findViewById(QUIZ_BUTTONS[tapped]).performClick();
+        Screens.idle(1700);
+        return tapped;
+    }
+
+    private int background(Activity quiz, int button) {
+        return shadowOf(quiz.findViewById(QUIZ_BUTTONS[button]).getBackground()).getCreatedFromResId();
     }
 
     @Test
@@ -122,13 +162,22 @@ public class TenseTest {
 
         answer(quiz, true);
         answer(quiz, true);
-        answer(quiz, false);
+        int best = 20;
+        // Where D is right, no wrong tap showed the tapped button turned green: such questions
+        // are answered right.
+        for (; rightCase(quiz) == 3; best += 10) {
+            answer(quiz, true);
+        }
+        int right = rightCase(quiz);
+        int tapped = answer(quiz, false);
+        assertEquals(R.drawable.wrong_answer_state, background(quiz, tapped));
+        assertEquals(R.drawable.correct_answer_state, background(quiz, right));
         Screens.clickInDialog(R.id.bt_exit);
         assertTrue(quiz.isFinishing());
         controller.pause().stop().destroy();
 
         menu.findViewById(R.id.tenseQuiz).performClick();
-        assertEquals("20", Screens.text(Screens.open(Screens.started(menu)), R.id.txtBest));
+        assertEquals("" + best, Screens.text(Screens.open(Screens.started(menu)), R.id.txtBest));
     }
 
     @Test

@@ -172,7 +172,7 @@ public class TensePracticeActivity extends AppCompatActivity {
         }
         // Records this run's picks in order as codes 0 to 4; answerCount is the next free slot,
         // and only the first 30 slots are used.
-        final int[] answerArray = new int[40];
+        final int[] answerArray = answerRecord;
         btNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -507,8 +507,8 @@ public class TensePracticeActivity extends AppCompatActivity {
                 if (countDownTimer != null) {
                     countDownTimer.cancel();
                 }
-                // Running out of time shows the result dialog with answerRecord, which is only
-                // ever filled with zeros.
+                // Running out of time shows the result dialog with answerRecord, which Next fills
+                // as answerArray.
                 showResultDialog(answerRecord);
             }
 

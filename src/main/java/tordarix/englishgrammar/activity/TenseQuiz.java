@@ -641,6 +641,7 @@ public class TenseQuiz extends AppCompatActivity {
                         this.buttonD.setBackgroundResource(R.drawable.correct_answer_state);
                         break;
                     }
+                    break;
                 }
                 this.buttonA.setBackgroundResource(R.drawable.correct_answer_state);
                 break;
@@ -657,6 +658,7 @@ public class TenseQuiz extends AppCompatActivity {
                         this.buttonD.setBackgroundResource(R.drawable.correct_answer_state);
                         break;
                     }
+                    break;
                 }
                 this.buttonB.setBackgroundResource(R.drawable.correct_answer_state);
                 break;
@@ -673,6 +675,7 @@ public class TenseQuiz extends AppCompatActivity {
                         this.buttonD.setBackgroundResource(R.drawable.correct_answer_state);
                         break;
                     }
+                    break;
                 }
                 this.buttonC.setBackgroundResource(R.drawable.correct_answer_state);
                 break;
@@ -689,6 +692,7 @@ public class TenseQuiz extends AppCompatActivity {
                         this.buttonA.setBackgroundResource(R.drawable.correct_answer_state);
                         break;
                     }
+                    break;
                 }
                 this.buttonD.setBackgroundResource(R.drawable.correct_answer_state);
                 break;
