@@ -20,6 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +36,11 @@ public class GrammarTestsTest {
             lines.add(line.split("\\|"));
         }
         return lines;
+    }
+
+    /** The index of the line's right option: the answer is the text of one of A to C. */
+    private int right(String[] line) {
+        return Arrays.asList(line).subList(1, 4).indexOf(line[4]);
     }
 
     private AdapterView<?> partList(FragmentActivity tests, int part) {
@@ -69,12 +75,7 @@ public class GrammarTestsTest {
         for (int i = 0; i < 20; i++) {
             String[] line = lines.get(first + i);
             assertEquals(line[0], Screens.text(practice, R.id.tvQuestion));
-            int right = -1;
-            for (int option = 0; option < 3; option++) {
-                if (line[option + 1].equals(line[4])) {
-                    right = option;
-                }
-            }
+            int right = right(line);
             if (i == 1) {
                 wrongPick = (right + 1) % 3;
             }
@@ -98,5 +99,25 @@ public class GrammarTestsTest {
         View partOneRow = partList(tests, 0).getAdapter().getView(row, null, partList(tests, 0));
         assertEquals("Best: 0", Screens.text(partOneRow, R.id.tvScore));
         assertEquals(View.GONE, partOneRow.findViewById(R.id.tvDone).getVisibility());
+    }
+
+    @Test
+    public void aTimedOutPracticeReviewsThePicksGiven() throws Exception {
+        FragmentActivity tests = (FragmentActivity) Screens.tap(Screens.home(), R.id.tests);
+        Activity practice = Screens.tapRow(tests, partList(tests, 0), 0);
+        List<String[]> lines = data(practice);
+        int wrong = (right(lines.get(1)) + 1) % 3;
+        practice.findViewById(RADIOS[right(lines.get(0))]).performClick();
+        practice.findViewById(R.id.btNext).performClick();
+        practice.findViewById(RADIOS[wrong]).performClick();
+        practice.findViewById(R.id.btNext).performClick();
+        Screens.idle(11 * 60 * 1000);
+        assertEquals("You got 1 out of 20", Screens.dialogText(R.id.tvDescription));
+
+        Screens.clickInDialog(R.id.bt_review);
+        Activity review = Screens.open(Screens.started(practice));
+        assertTrue(((RadioButton) review.findViewById(RADIOS[right(lines.get(0))])).isChecked());
+        review.findViewById(R.id.btNext).performClick();
+        assertTrue(((RadioButton) review.findViewById(RADIOS[wrong])).isChecked());
     }
 }

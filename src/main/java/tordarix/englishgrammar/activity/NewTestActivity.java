@@ -144,8 +144,8 @@ public class NewTestActivity extends AppCompatActivity {
         if (selectedAnswers == null)
             selectedAnswers = new int[maxQuestions];
 
-        // This field stays all zeros; the choices of the current run are collected in the local
-        // array declared below.
+        // The choices of the current run are collected in this field, through the local array
+        // declared below.
         answers = new int[maxQuestions];
 
         for (int i = 0; i < answers.length; i++)
@@ -211,7 +211,7 @@ public class NewTestActivity extends AppCompatActivity {
 
         // This array records the 1-based choice for each question in answer order. It is handed to
         // the result dialog, and from there to review as "selectedarray".
-        final int[] answers = new int[maxQuestions];
+        final int[] answers = this.answers;
 
         next_question.setOnClickListener(new View.OnClickListener() {
                                              @Override
@@ -417,7 +417,7 @@ public class NewTestActivity extends AppCompatActivity {
                 if (timer != null)
                     timer.cancel();
 
-                // This passes the field answers, not the local array from onCreate.
+                // This passes the field answers, which Next fills as the local array of onCreate.
                 showResultDialog(NewTestActivity.this.answers);
             }
 

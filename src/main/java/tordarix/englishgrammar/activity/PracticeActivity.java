@@ -60,7 +60,7 @@ public class PracticeActivity extends AppCompatActivity {
 	private List<String> optionDTexts = new ArrayList<>();
 
 	/**
-	 * Answer codes used when the countdown ends: 100 zeros, meaning nothing answered.
+	 * Answer codes that Next records; the result dialog gets them when the countdown ends.
 	 */
 	private int[] timeoutAnswers;
 
@@ -282,7 +282,7 @@ public class PracticeActivity extends AppCompatActivity {
 					tvTotalQuestions.setText("" + questions.size());
 					restoreAnswer(questionIndex);
 
-					final int[] resultAnswers = new int[100];
+					final int[] resultAnswers = timeoutAnswers;
 					final int[] arrays = resultAnswers;
 
 					btnNext.setOnClickListener(new View.OnClickListener() {
@@ -545,7 +545,7 @@ public class PracticeActivity extends AppCompatActivity {
 
 			restoreAnswer(questionIndex);
 
-			final int[] resultAnswers = new int[100];
+			final int[] resultAnswers = timeoutAnswers;
 			final int[] arrays = resultAnswers;
 
 			btnNext.setOnClickListener(new View.OnClickListener() {
@@ -811,7 +811,7 @@ public class PracticeActivity extends AppCompatActivity {
 
 				restoreAnswer(questionIndex);
 
-				final int[] resultAnswers = new int[100];
+				final int[] resultAnswers = timeoutAnswers;
 				final int[] arrays = resultAnswers;
 
 				btnNext.setOnClickListener(new View.OnClickListener() {
@@ -1029,7 +1029,7 @@ public class PracticeActivity extends AppCompatActivity {
 
 				restoreAnswer(questionIndex);
 
-				final int[] resultAnswers = new int[100];
+				final int[] resultAnswers = timeoutAnswers;
 				final int[] arrays = resultAnswers;
 
 				btnNext.setOnClickListener(new View.OnClickListener() {
@@ -1251,7 +1251,7 @@ public class PracticeActivity extends AppCompatActivity {
 
 			restoreAnswer(questionIndex);
 
-			final int[] resultAnswers = new int[100];
+			final int[] resultAnswers = timeoutAnswers;
 			final int[] arrays = resultAnswers;
 
 			btnNext.setOnClickListener(new View.OnClickListener() {
@@ -1470,7 +1470,7 @@ public class PracticeActivity extends AppCompatActivity {
 
 			restoreAnswer(questionIndex);
 
-			final int[] resultAnswers = new int[100];
+			final int[] resultAnswers = timeoutAnswers;
 			final int[] arrays = resultAnswers;
 
 			btnNext.setOnClickListener(new View.OnClickListener() {
@@ -1653,8 +1653,8 @@ public class PracticeActivity extends AppCompatActivity {
 			selectedAnswers = new int[100];
 		}
 
-		// Given to the result dialog when the countdown runs out, so a review started from a
-		// timeout shows every question as unanswered.
+		// Next records into this array too, and it goes to the result dialog when the countdown
+		// runs out, so a review started from a timeout shows the answers given.
 		timeoutAnswers = new int[100];
 		for (int j = 0; j < timeoutAnswers.length; j++) {
 			timeoutAnswers[j] = 0;
@@ -1728,7 +1728,7 @@ public class PracticeActivity extends AppCompatActivity {
 		// One slot per Next click in test mode, 100 in all. A test that takes more than 100 clicks
 		// throws ArrayIndexOutOfBoundsException. The array goes to the result dialog and from
 		// there to the review as "selectedarray".
-		final int[] resultAnswers = new int[100];
+		final int[] resultAnswers = timeoutAnswers;
 		final int[] arrays = resultAnswers;
 
 		btnNext.setOnClickListener(new View.OnClickListener() {
@@ -2174,7 +2174,7 @@ public class PracticeActivity extends AppCompatActivity {
 
 	/**
 	 * Counts down tmillisecond milliseconds in one-second ticks. When it ends, the result dialog
-	 * opens with all-zero answers.
+	 * opens with the answers recorded so far.
 	 */
 	public void startTimer(long tmillisecond) {
 		countDownTimer = new CountDownTimer(tmillisecond, 1000) {
@@ -2187,8 +2187,8 @@ public class PracticeActivity extends AppCompatActivity {
 				if (countDownTimer != null) {
 					countDownTimer.cancel();
 				}
-				// timeoutAnswers are all 0, so a review started from this dialog shows no recorded
-				// answers.
+				// timeoutAnswers holds the answers Next recorded, so a review started from this
+				// dialog shows them.
 				showResultDialog(timeoutAnswers);
 			}
 
