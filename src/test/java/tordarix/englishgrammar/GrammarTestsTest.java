@@ -106,18 +106,6 @@ public class GrammarTestsTest {
         FragmentActivity tests = (FragmentActivity) Screens.tap(Screens.home(), R.id.tests);
         Activity practice = Screens.tapRow(tests, partList(tests, 0), 0);
         List<String[]> lines = data(practice);
-        int wrong = (right(lines.get(1)) + 1) % 3;
-        practice.findViewById(RADIOS[right(lines.get(0))]).performClick();
-        practice.findViewById(R.id.btNext).performClick();
-        practice.findViewById(RADIOS[wrong]).performClick();
-        practice.findViewById(R.id.btNext).performClick();
-        Screens.idle(11 * 60 * 1000);
-        assertEquals("You got 1 out of 20", Screens.dialogText(R.id.tvDescription));
-
-        Screens.clickInDialog(R.id.bt_review);
-        Activity review = Screens.open(Screens.started(practice));
-        assertTrue(((RadioButton) review.findViewById(RADIOS[right(lines.get(0))])).isChecked());
-        review.findViewById(R.id.btNext).performClick();
-        assertTrue(((RadioButton) review.findViewById(RADIOS[wrong])).isChecked());
+        Screens.timeOutAndReview(practice, RADIOS[right(lines.get(0))], RADIOS[(right(lines.get(1)) + 1) % 3], 11);
     }
 }

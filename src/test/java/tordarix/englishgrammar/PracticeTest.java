@@ -94,19 +94,7 @@ public class PracticeTest {
     public void aTimedOutTestReviewsThePicksGiven() throws Exception {
         Activity test = openTest(0);
         JSONArray questions = questions(test, 0);
-        int wrong = (answer(questions, 1) + 1) % 4;
-        radio(test, answer(questions, 0)).performClick();
-        test.findViewById(R.id.btNext).performClick();
-        radio(test, wrong).performClick();
-        test.findViewById(R.id.btNext).performClick();
-        Screens.idle(6 * 60 * 1000);
-        assertEquals("You got 1 out of " + questions.length(), Screens.dialogText(R.id.tvDescription));
-
-        Screens.clickInDialog(R.id.bt_review);
-        Activity review = Screens.open(Screens.started(test));
-        assertTrue(radio(review, answer(questions, 0)).isChecked());
-        review.findViewById(R.id.btNext).performClick();
-        assertTrue(radio(review, wrong).isChecked());
+        Screens.timeOutAndReview(test, RADIOS[answer(questions, 0)], RADIOS[(answer(questions, 1) + 1) % 4], 6);
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -85,6 +86,25 @@ final class Screens {
     static void assertTimerStartsAt(String minutes, Activity activity) {
         String timer = text(activity, R.id.tvTimer);
         assertTrue(timer, timer.matches(minutes + ":0[01]"));
+    }
+
+    /**
+     * Picks the given option of question 1, then of question 2, lets the countdown run out, opens
+     * Review from the result and asserts that it shows both picks.
+     */
+    static void timeOutAndReview(Activity test, int first, int second, int minutes) throws Exception {
+        test.findViewById(first).performClick();
+        test.findViewById(R.id.btNext).performClick();
+        test.findViewById(second).performClick();
+        test.findViewById(R.id.btNext).performClick();
+        idle(minutes * 60 * 1000L);
+        assertTrue(dialogText(R.id.tvDescription).startsWith("You got 1 out of "));
+
+        clickInDialog(R.id.bt_review);
+        Activity review = open(started(test));
+        assertTrue(((RadioButton) review.findViewById(first)).isChecked());
+        review.findViewById(R.id.btNext).performClick();
+        assertTrue(((RadioButton) review.findViewById(second)).isChecked());
     }
 
     static Dialog dialog() {

@@ -100,18 +100,7 @@ public class TenseTest {
         questions.moveToNext();
         int wrong = (right(questions) + 1) % 4;
         questions.close();
-        practice.findViewById(RADIOS[right]).performClick();
-        practice.findViewById(R.id.btNext).performClick();
-        practice.findViewById(RADIOS[wrong]).performClick();
-        practice.findViewById(R.id.btNext).performClick();
-        Screens.idle(11 * 60 * 1000);
-        assertEquals("You got 1 out of 30", Screens.dialogText(R.id.tvDescription));
-
-        Screens.clickInDialog(R.id.bt_review);
-        Activity review = Screens.open(Screens.started(practice));
-        assertTrue(((RadioButton) review.findViewById(RADIOS[right])).isChecked());
-        review.findViewById(R.id.btNext).performClick();
-        assertTrue(((RadioButton) review.findViewById(RADIOS[wrong])).isChecked());
+        Screens.timeOutAndReview(practice, RADIOS[right], RADIOS[wrong], 11);
     }
 
     /** The index of the shown question's right case, from its row in tense_quiz.sqlite. */
