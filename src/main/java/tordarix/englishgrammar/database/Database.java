@@ -66,6 +66,7 @@ public class Database {
                             cursor.getString(3), cursor.getString(4), cursor.getString(5)));
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         } catch (SQLException e) {
             Log.e("DataAdapter", "getTestData >>" + e.toString());
             throw e;
@@ -89,6 +90,7 @@ public class Database {
                             cursor.getString(3), cursor.getString(4), cursor.getString(5), cursor.getString(6), cursor.getString(7)));
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         } catch (SQLException e) {
             Log.e("DataAdapter", "getTestData >>" + e.toString());
             throw e;

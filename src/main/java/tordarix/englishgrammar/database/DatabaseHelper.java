@@ -47,9 +47,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     private void copyDatabase() {
-        try {
-            InputStream inputStream = appContext.getAssets().open(databaseName);
-            OutputStream outputStream = new FileOutputStream(databasePath + databaseName);
+        // The streams close even when a read or write fails.
+        try (InputStream inputStream = appContext.getAssets().open(databaseName);
+             OutputStream outputStream = new FileOutputStream(databasePath + databaseName)) {
             byte[] buffer = new byte[1024];
             int length;
             // read returns -1 at end of stream, which ends the loop. Each write passes only the
@@ -62,6 +62,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             inputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
+            // A partial copy is removed, so the next start copies the asset again.
+            new File(databasePath + databaseName).delete();
         }
     }
 

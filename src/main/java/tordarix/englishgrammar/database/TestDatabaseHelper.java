@@ -51,9 +51,9 @@ public class TestDatabaseHelper extends SQLiteOpenHelper {
     }
 
     private void copyDatabase() {
-        try {
-            InputStream inputStream = appContext.getAssets().open(databaseName);
-            OutputStream outputStream = new FileOutputStream(databasePath + databaseName);
+        // The streams close even when a read or write fails.
+        try (InputStream inputStream = appContext.getAssets().open(databaseName);
+             OutputStream outputStream = new FileOutputStream(databasePath + databaseName)) {
 
             byte[] buffer = new byte[1024];
 
@@ -69,6 +69,8 @@ public class TestDatabaseHelper extends SQLiteOpenHelper {
             inputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
+            // A partial copy is removed, so the next start copies the asset again.
+            new File(databasePath + databaseName).delete();
         }
 
     }

@@ -63,6 +63,7 @@ public class TestQuizDatabase {
                             cursor.getString(3), cursor.getString(4), cursor.getString(5), cursor.getString(6)));
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         } catch (SQLException e) {
             Log.e("DataAdapter", "getTestData >>" + e.toString());
             throw e;
