@@ -104,8 +104,14 @@ public class GrammarTestsTest {
     @Test
     public void aTimedOutPracticeReviewsThePicksGiven() throws Exception {
         FragmentActivity tests = (FragmentActivity) Screens.tap(Screens.home(), R.id.tests);
-        Activity practice = Screens.tapRow(tests, partList(tests, 0), 0);
-        List<String[]> lines = data(practice);
+        ActivityController<? extends Activity> practice = Screens.startRow(tests, partList(tests, 0), 0);
+        List<String[]> lines = data(practice.get());
         Screens.timeOutAndReview(practice, RADIOS[right(lines.get(0))], RADIOS[(right(lines.get(1)) + 1) % 3], 11);
+    }
+
+    @Test
+    public void aDestroyedPracticeOpensNoResultLater() throws Exception {
+        FragmentActivity tests = (FragmentActivity) Screens.tap(Screens.home(), R.id.tests);
+        Screens.destroyMidTest(Screens.startRow(tests, partList(tests, 0), 0));
     }
 }

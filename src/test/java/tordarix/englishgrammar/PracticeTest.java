@@ -16,6 +16,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -30,8 +31,11 @@ public class PracticeTest {
     }
 
     private Activity openTest(int row) throws Exception {
-        Activity list = practiceList();
-        return Screens.tapRow(list, Screens.list(list, R.id.lvPractice), row);
+        return startTest(practiceList(), row).get();
+    }
+
+    private ActivityController<? extends Activity> startTest(Activity list, int row) throws Exception {
+        return Screens.startRow(list, Screens.list(list, R.id.lvPractice), row);
     }
 
     /** The questions of a test, read from its asset page as the app's format gives them. */
@@ -55,7 +59,10 @@ public class PracticeTest {
 
     @Test
     public void testNineteenIsTimedScoredSavedAndReviewed() throws Exception {
-        Activity test = openTest(18);
+        Activity home = Screens.home();
+        home.findViewById(R.id.practice).performClick();
+        ActivityController<? extends Activity> list = Screens.controller(Screens.started(home));
+        Activity test = startTest(list.get(), 18).get();
         JSONArray questions = questions(test, 18);
         assertEquals(test.getResources().getStringArray(R.array.test_array)[18], Screens.text(test, R.id.header));
         assertEquals(questions.getJSONObject(0).getString("quetn"), Screens.text(test, R.id.tvQuestion));
@@ -85,15 +92,18 @@ public class PracticeTest {
         assertEquals(Color.RED, radio(review, wrong).getCurrentTextColor());
         assertEquals(Color.BLUE, radio(review, answer(questions, 1)).getCurrentTextColor());
 
+        list.pause().resume();
+        AdapterView<?> rows = Screens.list(list.get(), R.id.lvPractice);
+        assertEquals("Best: " + score, Screens.text(rows.getAdapter().getView(18, null, rows), R.id.tvScore));
         assertEquals("" + score, Screens.text(openTest(18), R.id.txtBest));
-        AdapterView<?> rows = Screens.list(practiceList(), R.id.lvPractice);
+        rows = Screens.list(practiceList(), R.id.lvPractice);
         assertEquals("Best: " + score, Screens.text(rows.getAdapter().getView(18, null, rows), R.id.tvScore));
     }
 
     @Test
     public void aTimedOutTestReviewsThePicksGiven() throws Exception {
-        Activity test = openTest(0);
-        JSONArray questions = questions(test, 0);
+        ActivityController<? extends Activity> test = startTest(practiceList(), 0);
+        JSONArray questions = questions(test.get(), 0);
         Screens.timeOutAndReview(test, RADIOS[answer(questions, 0)], RADIOS[(answer(questions, 1) + 1) % 4], 6);
     }
 

@@ -1,6 +1,8 @@
 package tordarix.englishgrammar;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,10 +21,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Test helper: starts screens the way the system does and taps through them as a user would. */
 final class Screens {
@@ -56,8 +61,12 @@ final class Screens {
 
     /** Taps a row of a list and opens the screen the tap started. */
     static Activity tapRow(Activity from, AdapterView<?> list, int position) throws Exception {
+        return startRow(from, list, position).get();
+    }
+
+    static ActivityController<? extends Activity> startRow(Activity from, AdapterView<?> list, int position) throws Exception {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getItemIdAtPosition(position));
-        return open(started(from));
+        return controller(started(from));
     }
 
     static AdapterView<?> list(Activity activity, int listId) {
@@ -89,13 +98,20 @@ final class Screens {
     }
 
     /**
-     * Picks the given option of question 1, then of question 2, lets the countdown run out, opens
-     * Review from the result and asserts that it shows both picks.
+     * Picks the given right option of question 1, leaves the screen a moment, picks the given
+     * wrong option of question 2, lets the countdown run out, opens Review from the result and
+     * asserts that it shows both picks. The first answer's sound player is released by the second.
      */
-    static void timeOutAndReview(Activity test, int first, int second, int minutes) throws Exception {
+    static void timeOutAndReview(ActivityController<? extends Activity> run, int first, int second, int minutes) throws Exception {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        Activity test = run.get();
         test.findViewById(first).performClick();
         test.findViewById(R.id.btNext).performClick();
+        run.pause().resume();
         test.findViewById(second).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
         test.findViewById(R.id.btNext).performClick();
         idle(minutes * 60 * 1000L);
         assertTrue(dialogText(R.id.tvDescription).startsWith("You got 1 out of "));
@@ -105,6 +121,13 @@ final class Screens {
         assertTrue(((RadioButton) review.findViewById(first)).isChecked());
         review.findViewById(R.id.btNext).performClick();
         assertTrue(((RadioButton) review.findViewById(second)).isChecked());
+    }
+
+    /** Destroys a running test as the system does on a rotation: its countdown then shows nothing. */
+    static void destroyMidTest(ActivityController<? extends Activity> run) {
+        run.pause().stop().destroy();
+        idle(30 * 60 * 1000L);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     static Dialog dialog() {

@@ -54,7 +54,10 @@ public class TenseTest {
 
     @Test
     public void aTenseTestRunsItsRowsScoresAndShowsItsBest() throws Exception {
-        Activity list = Screens.tap(menu(), R.id.tensepractice);
+        Activity menu = menu();
+        menu.findViewById(R.id.tensepractice).performClick();
+        ActivityController<? extends Activity> listRun = Screens.controller(Screens.started(menu));
+        Activity list = listRun.get();
         AdapterView<?> rows = Screens.list(list, R.id.lvTenses);
         assertEquals(17, rows.getCount());
         int test = 2;
@@ -85,6 +88,8 @@ public class TenseTest {
         review.findViewById(R.id.btNext).performClick();
         assertTrue(((RadioButton) review.findViewById(RADIOS[wrongPick])).isChecked());
 
+        listRun.pause().resume();
+        assertEquals("Best: 28", Screens.text(rows.getAdapter().getView(test, null, rows), R.id.tvScore));
         rows = Screens.list(Screens.tap(menu(), R.id.tensepractice), R.id.lvTenses);
         assertEquals("Best: 28", Screens.text(rows.getAdapter().getView(test, null, rows), R.id.tvScore));
         assertEquals("Best: 0", Screens.text(rows.getAdapter().getView(test + 1, null, rows), R.id.tvScore));
@@ -93,14 +98,20 @@ public class TenseTest {
     @Test
     public void aTimedOutTenseTestReviewsThePicksGiven() throws Exception {
         Activity list = Screens.tap(menu(), R.id.tensepractice);
-        Activity practice = Screens.tapRow(list, Screens.list(list, R.id.lvTenses), 0);
-        Cursor questions = rows(practice, "_id BETWEEN 1 AND 2");
+        ActivityController<? extends Activity> practice = Screens.startRow(list, Screens.list(list, R.id.lvTenses), 0);
+        Cursor questions = rows(practice.get(), "_id BETWEEN 1 AND 2");
         questions.moveToFirst();
         int right = right(questions);
         questions.moveToNext();
         int wrong = (right(questions) + 1) % 4;
         questions.close();
         Screens.timeOutAndReview(practice, RADIOS[right], RADIOS[wrong], 11);
+    }
+
+    @Test
+    public void aDestroyedTenseTestOpensNoResultLater() throws Exception {
+        Activity list = Screens.tap(menu(), R.id.tensepractice);
+        Screens.destroyMidTest(Screens.startRow(list, Screens.list(list, R.id.lvTenses), 0));
     }
 
     /** The index of the shown question's right case, from its row in tense_quiz.sqlite. */

@@ -184,6 +184,14 @@ public class ListReading extends AppCompatActivity {
         handler.postDelayed(runnable, 3000);
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // Drops the show posted in onResume, so no ad opens once this screen is left; the next
+        // resume posts it again.
+        handler.removeCallbacks(runnable);
+    }
+
     /**
      * Only builds and configures the AdMob interstitial; nothing here shows it.
      */

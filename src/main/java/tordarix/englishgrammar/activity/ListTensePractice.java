@@ -167,9 +167,20 @@ public class ListTensePractice extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        // Rereads the scores a test saved while this list was away.
+        loadProgress();
+        adapter.notifyDataSetChanged();
         loadFBInterstitialAd();
         // The 3000 ms delay lets the ad loaded just above arrive first.
         handler.postDelayed(runnable, 3000);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // Drops the show posted in onResume, so no ad opens once this screen is left; the next
+        // resume posts it again.
+        handler.removeCallbacks(runnable);
     }
 
     private com.google.android.gms.ads.InterstitialAd showAdmobFullAd() {

@@ -82,6 +82,14 @@ public class MainPractice extends AppCompatActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        // Rereads the scores a test saved while this list was away.
+        loadScores();
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
     }

@@ -578,9 +578,10 @@ public class NewTestActivity extends AppCompatActivity {
 
     /**
      * MediaPlayer.create returns null when the resource cannot be prepared, so start is guarded.
-     * Each call replaces the held reference.
+     * Each call releases the previous player before it replaces the held reference.
      */
     protected void playSound(Context ctx, int soundResourceId) {
+        releasePlayer();
         mediaPlayer = MediaPlayer.create(ctx, soundResourceId);
         if (mediaPlayer != null)
             mediaPlayer.start();
@@ -719,15 +720,20 @@ public class NewTestActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Only the last player created by playSound is still referenced here.
+        // A screen destroyed mid-test, for example by a rotation, stops its countdown, so onFinish
+        // cannot open the result dialog on it.
+        if (timer != null)
+            timer.cancel();
+        // playSound released every earlier player; the last one is released here.
         releasePlayer();
     }
 
     @Override
     protected void onPause() {
-        // Pausing, for example on switching apps, drops the points gathered so far because score
-        // is static and zeroed here.
-        score = 0;
+        // score is static, so leaving the test (finishing it, or a rotation that starts it again)
+        // drops the points gathered so far; a pause that returns to the same test keeps them.
+        if (isFinishing() || isChangingConfigurations())
+            score = 0;
         super.onPause();
     }
 

@@ -46,7 +46,7 @@ public class PracticeActivity extends AppCompatActivity {
 	/**
 	 * Static, so the value outlives this instance and is seen by the next PracticeActivity. The
 	 * review button and the end of a review set it to 0 before another instance starts, and
-	 * onPause clears it too.
+	 * onPause clears it when the test is left.
 	 */
 	static int score = 0;
 
@@ -2215,7 +2215,8 @@ public class PracticeActivity extends AppCompatActivity {
 
 	protected void playSound(Context context, int resId) {
 		// MediaPlayer.create returns null when the resource cannot be prepared, hence the check
-		// before start().
+		// before start(). The previous player is released before it is replaced.
+		releasePlayer();
 		this.mediaPlayer = MediaPlayer.create(context, resId);
 
 		if (mediaPlayer != null) {
@@ -2413,14 +2414,22 @@ public class PracticeActivity extends AppCompatActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// A screen destroyed mid-test, for example by a rotation, stops its countdown, so onFinish
+		// cannot open the result dialog on it.
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
 		releasePlayer();
 	}
 
 	@Override
 	protected void onPause() {
-		// Leaving the screen, even briefly, drops the running score. It is static and would
-		// otherwise carry into the next start.
-		score = 0;
+		// Leaving the test (finishing it, or a rotation that starts it again) drops the running
+		// score. It is static and would otherwise carry into the next start. A pause that returns
+		// to the same test keeps it.
+		if (isFinishing() || isChangingConfigurations()) {
+			score = 0;
+		}
 		super.onPause();
 	}
 

@@ -210,7 +210,7 @@ public class TensePracticeActivity extends AppCompatActivity {
                 }
                 questionIndex++;
                 questionNumber++;
-                if (reviewMode) {
+                if (reviewMode && questionNumber <= totalQuestions) {
                     refreshAnswerState(questionIndex);
                 }
                 if (!reviewMode) {
@@ -531,7 +531,8 @@ public class TensePracticeActivity extends AppCompatActivity {
 
     protected void playSound(Context context, int i) {
         // MediaPlayer.create returns null when the resource cannot be prepared, so nothing plays
-        // then; each call replaces the field with a new player.
+        // then; each call releases the previous player and replaces the field with a new one.
+        releasePlayer();
         mediaPlayer = MediaPlayer.create(context, i);
         if (mediaPlayer != null) {
             mediaPlayer.start();
@@ -694,15 +695,22 @@ public class TensePracticeActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Releases only the most recent player created by playSound.
+        // A screen destroyed mid-test, for example by a rotation, stops its countdown, so onFinish
+        // cannot open the result dialog on it.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        // playSound released every earlier player; the most recent one is released here.
         releasePlayer();
     }
 
     @Override
     protected void onPause() {
-        // Any pause zeroes the running score, so a test resumed after leaving the screen counts
-        // only the answers given afterwards.
-        score = 0;
+        // Only leaving the test (finishing it, or a rotation that starts it again) zeroes the
+        // running score; a test resumed after a pause keeps the answers given before it.
+        if (isFinishing() || isChangingConfigurations()) {
+            score = 0;
+        }
         super.onPause();
     }
 

@@ -122,10 +122,13 @@ public class TenseQuiz extends AppCompatActivity {
     }
 
     /**
-     * The player field always refers to the most recently created player.
+     * The player field always refers to the most recently created player; the one before it is
+     * released first.
      */
     private void playSound(int id) {
-        player = new MediaPlayer();
+        if (player != null) {
+            player.release();
+        }
         player = MediaPlayer.create(this, id);
         player.setVolume(60, 60);
         player.start();
@@ -536,6 +539,21 @@ public class TenseQuiz extends AppCompatActivity {
         }
         editor.commit();
         super.onPause();
+    }
+
+    /**
+     * Stops the countdown, so it cannot open the result dialog on a destroyed screen, and releases
+     * the last player.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (this.cntr_aCounter != null) {
+            this.cntr_aCounter.cancel();
+        }
+        if (this.player != null) {
+            this.player.release();
+        }
     }
 
     @Override
