@@ -49,9 +49,7 @@ public class GrammarTestsTest {
 
     @Test
     public void aPracticeOfPartTwoRunsItsOwnQuestionsAndShowsItsBest() throws Exception {
-        Activity home = Screens.home();
-        home.findViewById(R.id.tests).performClick();
-        ActivityController<? extends Activity> controller = Screens.controller(Screens.started(home));
+        ActivityController<? extends Activity> controller = Screens.start(Screens.home(), R.id.tests);
         FragmentActivity tests = (FragmentActivity) controller.get();
         TabLayout tabs = (TabLayout) tests.findViewById(R.id.tab_layout);
         assertEquals(3, tabs.getTabCount());

@@ -59,9 +59,7 @@ public class PracticeTest {
 
     @Test
     public void testNineteenIsTimedScoredSavedAndReviewed() throws Exception {
-        Activity home = Screens.home();
-        home.findViewById(R.id.practice).performClick();
-        ActivityController<? extends Activity> list = Screens.controller(Screens.started(home));
+        ActivityController<? extends Activity> list = Screens.start(Screens.home(), R.id.practice);
         Activity test = startTest(list.get(), 18).get();
         JSONArray questions = questions(test, 18);
         assertEquals(test.getResources().getStringArray(R.array.test_array)[18], Screens.text(test, R.id.header));

@@ -55,8 +55,12 @@ final class Screens {
 
     /** Taps a view and opens the screen the tap started. */
     static Activity tap(Activity from, int viewId) throws Exception {
+        return start(from, viewId).get();
+    }
+
+    static ActivityController<? extends Activity> start(Activity from, int viewId) throws Exception {
         from.findViewById(viewId).performClick();
-        return open(started(from));
+        return controller(started(from));
     }
 
     /** Taps a row of a list and opens the screen the tap started. */

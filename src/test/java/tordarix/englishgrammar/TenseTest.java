@@ -54,9 +54,7 @@ public class TenseTest {
 
     @Test
     public void aTenseTestRunsItsRowsScoresAndShowsItsBest() throws Exception {
-        Activity menu = menu();
-        menu.findViewById(R.id.tensepractice).performClick();
-        ActivityController<? extends Activity> listRun = Screens.controller(Screens.started(menu));
+        ActivityController<? extends Activity> listRun = Screens.start(menu(), R.id.tensepractice);
         Activity list = listRun.get();
         AdapterView<?> rows = Screens.list(list, R.id.lvTenses);
         assertEquals(17, rows.getCount());
@@ -146,8 +144,7 @@ public class TenseTest {
     @Test
     public void quizScoresRightAnswersAndEndsOnAWrongOne() throws Exception {
         Activity menu = menu();
-        menu.findViewById(R.id.tenseQuiz).performClick();
-        ActivityController<? extends Activity> controller = Screens.controller(Screens.started(menu));
+        ActivityController<? extends Activity> controller = Screens.start(menu, R.id.tenseQuiz);
         Activity quiz = controller.get();
         assertEquals("0", Screens.text(quiz, R.id.txtBest));
         answer(quiz, true);
