@@ -38,7 +38,7 @@ public class Common_mistake extends AppCompatActivity {
             numbers[i] = i + 1;
         }
 
-        ListView lvGrammar = (ListView) findViewById(R.id.lvGrammar);
+        ListView lvGrammar = findViewById(R.id.lvGrammar);
         lvGrammar.setAdapter(new BasicVocabAdapter(this, numbers, titles));
         lvGrammar.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

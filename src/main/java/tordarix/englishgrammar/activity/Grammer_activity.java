@@ -45,7 +45,7 @@ public class Grammer_activity extends AppCompatActivity {
             childItems[i] = getResources().getStringArray(childArrays[i]);
         }
 
-        ExpandableListView expandableListView = (ExpandableListView) findViewById(R.id.expandableListView);
+        ExpandableListView expandableListView = findViewById(R.id.expandableListView);
         expandableListView.setAdapter(new GrammerAdapter(groupNumbers, groupTitles, childItems, this));
         expandableListView.setGroupIndicator(null);
         expandableListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {

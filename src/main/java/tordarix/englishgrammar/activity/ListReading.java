@@ -57,7 +57,7 @@ public class ListReading extends AppCompatActivity {
         mInterstitialAdMob = showAdmobFullAd();
         loadAdmobAd();
 
-        back5 = (ImageView) findViewById(R.id.back5);
+        back5 = findViewById(R.id.back5);
         back5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -104,7 +104,7 @@ public class ListReading extends AppCompatActivity {
         }
 
 
-        lvTenses = (ListView) findViewById(R.id.lvTenses);
+        lvTenses = findViewById(R.id.lvTenses);
         adapter = new BasicVocabAdapter(this, numbers, titles);
         lvTenses.setAdapter(adapter);
 

@@ -46,7 +46,7 @@ public class ListSpeaking extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list_speaking);
 
-        back3 = (ImageView) findViewById(R.id.back3);
+        back3 = findViewById(R.id.back3);
         back3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -63,7 +63,7 @@ public class ListSpeaking extends AppCompatActivity {
         }
 
 
-        lvTenses = (ListView) findViewById(R.id.lvTenses);
+        lvTenses = findViewById(R.id.lvTenses);
         adapter = new BasicVocabAdapter(this, number, title);
         lvTenses.setAdapter(adapter);
 

@@ -76,7 +76,7 @@ public class ListTensePractice extends AppCompatActivity {
         // Must run after the loop, or the 0 defaults would overwrite the saved scores.
         loadProgress();
 
-        back21 = (ImageView) findViewById(R.id.back21);
+        back21 = findViewById(R.id.back21);
         back21.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -84,7 +84,7 @@ public class ListTensePractice extends AppCompatActivity {
             }
         });
 
-        lvTenses = (ListView) findViewById(R.id.lvTenses);
+        lvTenses = findViewById(R.id.lvTenses);
         adapter = new TestGrammerAdapter(this, R.layout.item_practice, titles, questionCounts, scores, durations, numbers);
         lvTenses.setAdapter(adapter);
 

@@ -22,7 +22,7 @@ public class MainGrammar extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_grammar);
 
-        back9 = (ImageView) findViewById(R.id.back9);
+        back9 = findViewById(R.id.back9);
         back9.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -39,7 +39,7 @@ public class MainGrammar extends AppCompatActivity {
      * setOnClickListener throws.
      */
     private void bind() {
-        grammer = (LinearLayout) findViewById(R.id.grammer);
+        grammer = findViewById(R.id.grammer);
         grammer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -47,7 +47,7 @@ public class MainGrammar extends AppCompatActivity {
             }
         });
 
-        tenses = (LinearLayout) findViewById(R.id.tenses);
+        tenses = findViewById(R.id.tenses);
         tenses.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -55,14 +55,14 @@ public class MainGrammar extends AppCompatActivity {
             }
         });
 
-        c_mistakes = (LinearLayout) findViewById(R.id.c_mistakes);
+        c_mistakes = findViewById(R.id.c_mistakes);
         c_mistakes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(MainGrammar.this, Common_mistake.class));
             }
         });
-        other = (LinearLayout) findViewById(R.id.other);
+        other = findViewById(R.id.other);
         other.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -20,7 +20,7 @@ public class MainNewTestActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_new_test);
 
-        back15 = (ImageView) findViewById(R.id.back15);
+        back15 = findViewById(R.id.back15);
         back15.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -29,13 +29,13 @@ public class MainNewTestActivity extends AppCompatActivity {
         });
 
 
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        TabLayout tabLayout = findViewById(R.id.tab_layout);
         // Three tabs are added so getTabCount returns 3 for the adapter below.
         tabLayout.addTab(tabLayout.newTab().setText(tabTitles[0]));
         tabLayout.addTab(tabLayout.newTab().setText(tabTitles[1]));
         tabLayout.addTab(tabLayout.newTab().setText(tabTitles[2]));
 
-        final ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
+        final ViewPager viewPager = findViewById(R.id.pager);
 
         final GrammerTestAdapter adapter = new GrammerTestAdapter
                 (getSupportFragmentManager(), tabLayout.getTabCount());

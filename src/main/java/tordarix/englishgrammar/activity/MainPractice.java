@@ -55,7 +55,7 @@ public class MainPractice extends AppCompatActivity {
 
         titles = getResources().getStringArray(R.array.test_array);
 
-        back17 = (ImageView) findViewById(R.id.back17);
+        back17 = findViewById(R.id.back17);
         back17.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -66,7 +66,7 @@ public class MainPractice extends AppCompatActivity {
         // Must run before the adapter is built so rows show saved scores, not the 0 defaults.
         loadScores();
 
-        lvPractice = (ListView) findViewById(R.id.lvPractice);
+        lvPractice = findViewById(R.id.lvPractice);
         adapter = new TestGrammerAdapter(this,R.layout.item_practice, titles, questionCounts, scores, durations, numbers);
         lvPractice.setAdapter(adapter);
         adapter.notifyDataSetChanged();

@@ -458,10 +458,10 @@ public class NewTestActivity extends AppCompatActivity {
         dialog.setCancelable(false);
 
         // Initialize dialog views.
-        final TextView tvDiem = (TextView) dialog.findViewById(R.id.tvDiem);
-        final TextView tvBest = (TextView) dialog.findViewById(R.id.tvBest);
-        final TextView tvNew = (TextView) dialog.findViewById(R.id.tvNew);
-        final TextView tvDesc = (TextView) dialog.findViewById(R.id.tvDescription);
+        final TextView tvDiem = dialog.findViewById(R.id.tvDiem);
+        final TextView tvBest = dialog.findViewById(R.id.tvBest);
+        final TextView tvNew = dialog.findViewById(R.id.tvNew);
+        final TextView tvDesc = dialog.findViewById(R.id.tvDescription);
 
         tvDesc.setText(msg);
 
@@ -475,8 +475,8 @@ public class NewTestActivity extends AppCompatActivity {
         tvBest.setText("- Best Score:  " + highestScore);
 
         // Setup dialog buttons
-        TextView btExit = (TextView) dialog.findViewById(R.id.bt_exit);
-        TextView btCont = (TextView) dialog.findViewById(R.id.bt_review);
+        TextView btExit = dialog.findViewById(R.id.bt_exit);
+        TextView btCont = dialog.findViewById(R.id.bt_review);
 
         btCont.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -681,12 +681,12 @@ public class NewTestActivity extends AppCompatActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         dialog.setContentView(R.layout.exit_dialog);
-        final TextView tvDesc = (TextView) dialog.findViewById(R.id.tvDescription);
+        final TextView tvDesc = dialog.findViewById(R.id.tvDescription);
 
         tvDesc.setText(msg);
 
-        TextView btExit = (TextView) dialog.findViewById(R.id.bt_no);
-        TextView btCont = (TextView) dialog.findViewById(R.id.bt_yes);
+        TextView btExit = dialog.findViewById(R.id.bt_no);
+        TextView btCont = dialog.findViewById(R.id.bt_yes);
         btCont.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Cancelling stops onFinish from opening the result dialog after the activity is

@@ -54,7 +54,7 @@ public class OtherDetail extends AppCompatActivity {
             isOtherGrammar = extras.getBoolean("is_other",false);
         }
 
-        back13 = (ImageView) findViewById(R.id.back13);
+        back13 = findViewById(R.id.back13);
         back13.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -62,8 +62,8 @@ public class OtherDetail extends AppCompatActivity {
             }
         });
 
-        header = (TextView) findViewById(R.id.header);
-        webView1 = (WebView) findViewById(R.id.webView1);
+        header = findViewById(R.id.header);
+        webView1 = findViewById(R.id.webView1);
 
         if (isOtherGrammar) {
             titles = getResources().getStringArray(R.array.other_gram);

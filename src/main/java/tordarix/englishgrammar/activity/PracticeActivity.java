@@ -2256,11 +2256,11 @@ public class PracticeActivity extends AppCompatActivity {
 		// Not cancelable, so back does not dismiss it; the only ways out are review and exit.
 		dialog.setCancelable(false);
 
-		TextView tvMesage = (TextView) dialog.findViewById(R.id.tvDiem);
-		final TextView tvbest = (TextView) dialog.findViewById(R.id.tvBest);
-		TextView tvNew = (TextView) dialog.findViewById(R.id.tvNew);
+		TextView tvMesage = dialog.findViewById(R.id.tvDiem);
+		final TextView tvbest = dialog.findViewById(R.id.tvBest);
+		TextView tvNew = dialog.findViewById(R.id.tvNew);
 
-		TextView tvDescription = (TextView) dialog.findViewById(R.id.tvDescription);
+		TextView tvDescription = dialog.findViewById(R.id.tvDescription);
 		tvDescription.setText(messages);
 
 		// Largest of this run's score, the value loaded in onCreate and bestScore. Example: score
@@ -2272,7 +2272,7 @@ public class PracticeActivity extends AppCompatActivity {
 		tvMesage.setText("- New Score:  " + score);
 		tvbest.setText("- Best Score:  " + mTmpBestScore);
 
-		TextView tvExit = (TextView) dialog.findViewById(R.id.bt_exit);
+		TextView tvExit = dialog.findViewById(R.id.bt_exit);
 
 		View btReview = dialog.findViewById(R.id.bt_review);
 
@@ -2360,10 +2360,10 @@ public class PracticeActivity extends AppCompatActivity {
 
 		dialog.setContentView(R.layout.exit_dialog);
 
-		TextView tvDescription = (TextView) dialog.findViewById(R.id.tvDescription);
+		TextView tvDescription = dialog.findViewById(R.id.tvDescription);
 		tvDescription.setText(messages);
 
-		TextView btnNo = (TextView) dialog.findViewById(R.id.bt_no);
+		TextView btnNo = dialog.findViewById(R.id.bt_no);
 
 		View btnYes = dialog.findViewById(R.id.bt_yes);
 

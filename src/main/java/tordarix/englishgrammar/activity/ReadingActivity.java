@@ -78,9 +78,9 @@ public class ReadingActivity extends AppCompatActivity {
         // The "read_pos" extra defaults to 0 and indexes the 27-entry title array, so it must be 0
         // to 26.
         number= getIntent().getIntExtra("read_pos",0);
-        header=(TextView)findViewById(R.id.header);
+        header=findViewById(R.id.header);
         header.setText(title[number]);
-        back6=(ImageView) findViewById(R.id.back6);
+        back6=findViewById(R.id.back6);
         back6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -88,8 +88,8 @@ public class ReadingActivity extends AppCompatActivity {
             }
         });
 
-        tab_layout = (TabLayout) findViewById(R.id.tab_layout);
-        pager = (ViewPager)findViewById(R.id.pager);
+        tab_layout = findViewById(R.id.tab_layout);
+        pager = findViewById(R.id.pager);
         // The adapter gets the same position, so the header and the pages describe the same
         // reading.
         adapter = new ReadingAdapter(this, getSupportFragmentManager(),number);

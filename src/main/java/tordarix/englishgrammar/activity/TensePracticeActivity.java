@@ -54,7 +54,7 @@ public class TensePracticeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tense_practice);
 
-        back22 = (ImageView) findViewById(R.id.back22);
+        back22 = findViewById(R.id.back22);
         back22.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -62,14 +62,14 @@ public class TensePracticeActivity extends AppCompatActivity {
             }
         });
 
-        header = (TextView) findViewById(R.id.header);
+        header = findViewById(R.id.header);
 
-        final TextView tvQuestion = (TextView) findViewById(R.id.tvQuestion);
-        final TextView tvQNum = (TextView) findViewById(R.id.current_cau);
-        final TextView tvTotalQ = (TextView) findViewById(R.id.total_cau);
-        optionGroup = (RadioGroup) findViewById(R.id.radioGroup1);
-        bestScoreView = (TextView) findViewById(R.id.txtBest);
-        timerView = (TextView) findViewById(R.id.tvTimer);
+        final TextView tvQuestion = findViewById(R.id.tvQuestion);
+        final TextView tvQNum = findViewById(R.id.current_cau);
+        final TextView tvTotalQ = findViewById(R.id.total_cau);
+        optionGroup = findViewById(R.id.radioGroup1);
+        bestScoreView = findViewById(R.id.txtBest);
+        timerView = findViewById(R.id.tvTimer);
         // Only 17 test names exist, so tenseIndex must be 0 to 16, and the question list must hold
         // at least 30 * (tenseIndex + 1) rows.
         testNames = new String[17];
@@ -83,11 +83,11 @@ public class TensePracticeActivity extends AppCompatActivity {
         }
         header.setText(testNames[tenseIndex]);
 
-        optionButtonA = (RadioButton) findViewById(R.id.radio0);
-        optionButtonB = (RadioButton) findViewById(R.id.radio1);
-        optionButtonC = (RadioButton) findViewById(R.id.radio2);
-        optionButtonD = (RadioButton) findViewById(R.id.radio3);
-        final Button btNext = (Button) findViewById(R.id.btNext);
+        optionButtonA = findViewById(R.id.radio0);
+        optionButtonB = findViewById(R.id.radio1);
+        optionButtonC = findViewById(R.id.radio2);
+        optionButtonD = findViewById(R.id.radio3);
+        final Button btNext = findViewById(R.id.btNext);
 
         TestQuizDatabase testQuizDatabase = new TestQuizDatabase(this);
         testQuizDatabase.createIfMissing();
@@ -517,7 +517,7 @@ public class TensePracticeActivity extends AppCompatActivity {
                 if (timerView != null) {
                     // The minutes are taken within the hour and the seconds within the minute;
                     // 601000 ms gives 10 and 1, shown as "10:01".
-                    String format = String.format("%02d:%02d", Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(milliSecond) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(milliSecond))), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(milliSecond) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(milliSecond))));
+                    String format = String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(milliSecond) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(milliSecond)), TimeUnit.MILLISECONDS.toSeconds(milliSecond) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(milliSecond)));
                     timerView.setText("" + format);
                 }
             }
@@ -561,9 +561,9 @@ public class TensePracticeActivity extends AppCompatActivity {
         dialog.setContentView(R.layout.review_answer_dialog);
         // The dialog cannot be dismissed with Back, so the user has to pick review or exit.
         dialog.setCancelable(false);
-        TextView tvDiem = (TextView) dialog.findViewById(R.id.tvDiem);
-        TextView tvBest = (TextView) dialog.findViewById(R.id.tvBest);
-        TextView tvNew = (TextView) dialog.findViewById(R.id.tvNew);
+        TextView tvDiem = dialog.findViewById(R.id.tvDiem);
+        TextView tvBest = dialog.findViewById(R.id.tvBest);
+        TextView tvNew = dialog.findViewById(R.id.tvNew);
         ((TextView) dialog.findViewById(R.id.tvDescription)).setText(string);
         // Shows the highest of this run, the stored best and the field best.
         int mx = Math.max(score, Math.max(storedBestScore, bestScore));
@@ -573,7 +573,7 @@ public class TensePracticeActivity extends AppCompatActivity {
         }
         tvDiem.setText("- New Score:  " + score);
         tvBest.setText("- Best Score:  " + mx);
-        TextView btnHome = (TextView) dialog.findViewById(R.id.bt_exit);
+        TextView btnHome = dialog.findViewById(R.id.bt_exit);
         dialog.findViewById(R.id.bt_review).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -649,7 +649,7 @@ public class TensePracticeActivity extends AppCompatActivity {
         dialog.requestWindowFeature(1);
         dialog.setContentView(R.layout.exit_dialog);
         ((TextView) dialog.findViewById(R.id.tvDescription)).setText(text);
-        final TextView tvNo = (TextView) dialog.findViewById(R.id.bt_no);
+        final TextView tvNo = dialog.findViewById(R.id.bt_no);
         dialog.findViewById(R.id.bt_yes).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -65,7 +65,7 @@ public class TenseQuiz extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tense_quiz);
 
-        back23= (ImageView) findViewById(R.id.back23);
+        back23= findViewById(R.id.back23);
         back23.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -73,20 +73,20 @@ public class TenseQuiz extends AppCompatActivity {
             }
         });
 
-        header=(TextView)findViewById(R.id.header);
-        questionText = (TextView) findViewById(R.id.tvcauhoi);
-        timerText = (TextView) findViewById(R.id.tvTimer);
-        scoreText = (TextView) findViewById(R.id.txtDiem);
-        bestScoreText = (TextView) findViewById(R.id.txtBest);
-        levelText = (TextView) findViewById(R.id.txtCau);
-        answerTextA = (TextView) findViewById(R.id.tvA);
-        answerTextB = (TextView) findViewById(R.id.tvB);
-        answerTextC = (TextView) findViewById(R.id.tvC);
-        answerTextD = (TextView) findViewById(R.id.tvD);
-        buttonA = (LinearLayout) findViewById(R.id.btA);
-        buttonB = (LinearLayout) findViewById(R.id.btB);
-        buttonC = (LinearLayout) findViewById(R.id.btC);
-        buttonD = (LinearLayout) findViewById(R.id.btD);
+        header=findViewById(R.id.header);
+        questionText = findViewById(R.id.tvcauhoi);
+        timerText = findViewById(R.id.tvTimer);
+        scoreText = findViewById(R.id.txtDiem);
+        bestScoreText = findViewById(R.id.txtBest);
+        levelText = findViewById(R.id.txtCau);
+        answerTextA = findViewById(R.id.tvA);
+        answerTextB = findViewById(R.id.tvB);
+        answerTextC = findViewById(R.id.tvC);
+        answerTextD = findViewById(R.id.tvD);
+        buttonA = findViewById(R.id.btA);
+        buttonB = findViewById(R.id.btB);
+        buttonC = findViewById(R.id.btC);
+        buttonD = findViewById(R.id.btD);
         TestQuizDatabase quizDatabase = new TestQuizDatabase(this);
         quizDatabase.createIfMissing();
         quizDatabase.open();
@@ -146,9 +146,9 @@ public class TenseQuiz extends AppCompatActivity {
         // Not cancelable, so the back key cannot dismiss it and only the two buttons close it.
         this.dialog.setCancelable(false);
 
-        TextView newScoreView = (TextView) this.dialog.findViewById(R.id.tvDiem);
-        TextView bestScoreView = (TextView) this.dialog.findViewById(R.id.tvBest);
-        TextView newBadgeView = (TextView) this.dialog.findViewById(R.id.tvNew);
+        TextView newScoreView = this.dialog.findViewById(R.id.tvDiem);
+        TextView bestScoreView = this.dialog.findViewById(R.id.tvBest);
+        TextView newBadgeView = this.dialog.findViewById(R.id.tvNew);
         // Example: bestscore 30, bestscore1 50 and score 60 give previousBest 50, shownBest 60 and
         // the "new" badge. A score of 40 would show 50 with no badge.
         int previousBest = Math.max(this.bestscore, this.bestscore1);
@@ -158,7 +158,7 @@ public class TenseQuiz extends AppCompatActivity {
         }
         newScoreView.setText("- New Score:  " + this.score);
         bestScoreView.setText("- Best Score:  " + shownBest);
-        TextView replayButton = (TextView) this.dialog.findViewById(R.id.bt_replay);
+        TextView replayButton = this.dialog.findViewById(R.id.bt_replay);
         View exitButton = this.dialog.findViewById(R.id.bt_exit);
         exitButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -423,10 +423,10 @@ public class TenseQuiz extends AppCompatActivity {
             wrongDialog.setContentView(R.layout.wrong_answer);
             wrongDialog.setCancelable(false);
 
-            TextView newScoreView = (TextView) wrongDialog.findViewById(R.id.tvDiem);
-            TextView bestScoreView = (TextView) wrongDialog.findViewById(R.id.tvBest);
-            TextView newBadgeView = (TextView) wrongDialog.findViewById(R.id.tvNew);
-            TextView descriptionView = (TextView) wrongDialog.findViewById(R.id.tvDescription);
+            TextView newScoreView = wrongDialog.findViewById(R.id.tvDiem);
+            TextView bestScoreView = wrongDialog.findViewById(R.id.tvBest);
+            TextView newBadgeView = wrongDialog.findViewById(R.id.tvNew);
+            TextView descriptionView = wrongDialog.findViewById(R.id.tvDescription);
             int previousBest = Math.max(this.bestscore, this.bestscore1);
             int shownBest = Math.max(this.score, previousBest);
             if (this.score > previousBest) {
@@ -434,7 +434,7 @@ public class TenseQuiz extends AppCompatActivity {
             }
             newScoreView.setText("- New Score:  " + this.score);
             bestScoreView.setText("- Best Score:  " + shownBest);
-            TextView replayButton = (TextView) wrongDialog.findViewById(R.id.bt_replay);
+            TextView replayButton = wrongDialog.findViewById(R.id.bt_replay);
             View exitButton = wrongDialog.findViewById(R.id.bt_exit);
             exitButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
@@ -578,9 +578,9 @@ public class TenseQuiz extends AppCompatActivity {
         dialog1.setContentView(R.layout.exit_quiz_dialog);
         dialog1.setCancelable(false);
 
-        TextView newScoreView = (TextView) dialog1.findViewById(R.id.tvDiem);
-        TextView bestScoreView = (TextView) dialog1.findViewById(R.id.tvBest);
-        TextView newBadgeView = (TextView) dialog1.findViewById(R.id.tvNew);
+        TextView newScoreView = dialog1.findViewById(R.id.tvDiem);
+        TextView bestScoreView = dialog1.findViewById(R.id.tvBest);
+        TextView newBadgeView = dialog1.findViewById(R.id.tvNew);
         int previousBest = Math.max(this.bestscore, this.bestscore1);
         int shownBest = Math.max(this.score, previousBest);
         if (this.score > previousBest) {
@@ -588,7 +588,7 @@ public class TenseQuiz extends AppCompatActivity {
         }
         newScoreView.setText("- New Score:  " + this.score);
         bestScoreView.setText("- Best Score:  " + shownBest);
-        TextView replayButton = (TextView) dialog1.findViewById(R.id.bt_replay);
+        TextView replayButton = dialog1.findViewById(R.id.bt_replay);
         View exitButton = dialog1.findViewById(R.id.bt_exit);
         // bt_exit only closes this dialog and returns to the quiz, first showing the result dialog
         // if the timer ran out meanwhile.

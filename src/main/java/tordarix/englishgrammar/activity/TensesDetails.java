@@ -71,7 +71,7 @@ public class TensesDetails extends AppCompatActivity {
         tenseTitles = getResources().getStringArray(R.array.list_tense_title);
 
 
-        back11= (ImageView) findViewById(R.id.back11);
+        back11= findViewById(R.id.back11);
 
         back11.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -79,8 +79,8 @@ public class TensesDetails extends AppCompatActivity {
                 onBackPressed();
             }
         });
-        webView1 = (WebView) findViewById(R.id.webView1);
-        header = (TextView) findViewById(R.id.header);
+        webView1 = findViewById(R.id.webView1);
+        header = findViewById(R.id.header);
 
         // The flag picks the set of groups: tense groups 0 to 2, or grammar groups 0 to 16. The
         // group position also indexes tenseTitles or grammarTitles, so the order of those resource

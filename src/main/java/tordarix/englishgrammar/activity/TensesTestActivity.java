@@ -21,7 +21,7 @@ public class TensesTestActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tenses_test);
-        back20= (ImageView) findViewById(R.id.back20);
+        back20= findViewById(R.id.back20);
         back20.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -29,7 +29,7 @@ public class TensesTestActivity extends AppCompatActivity {
             }
         });
 
-        tensepractice = (LinearLayout) findViewById(R.id.tensepractice);
+        tensepractice = findViewById(R.id.tensepractice);
         tensepractice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -40,7 +40,7 @@ public class TensesTestActivity extends AppCompatActivity {
         });
 
 
-        tenseQuiz = (LinearLayout) findViewById(R.id.tenseQuiz);
+        tenseQuiz = findViewById(R.id.tenseQuiz);
         tenseQuiz.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

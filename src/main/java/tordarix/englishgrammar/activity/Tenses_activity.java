@@ -67,7 +67,7 @@ public class Tenses_activity extends AppCompatActivity {
         // the group position is passed on as is.
         childItems = new String[][]{pastTenses, presentTenses, futureTenses};
 
-back11= (ImageView) findViewById(R.id.back11);
+back11= findViewById(R.id.back11);
 
         back11.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -75,7 +75,7 @@ back11= (ImageView) findViewById(R.id.back11);
                 onBackPressed();
             }
         });
-        expandableListView = (ExpandableListView) findViewById(R.id.expandableListView);
+        expandableListView = findViewById(R.id.expandableListView);
         // setup our expandable list view
 
         adapter = new GrammerAdapter(groupNumbers, tenseTitles, childItems, this);

@@ -48,7 +48,7 @@ public class WritingTopic extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_writing_topic);
 
-        back25 = (ImageView) findViewById(R.id.back25);
+        back25 = findViewById(R.id.back25);
         back25.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -61,7 +61,7 @@ public class WritingTopic extends AppCompatActivity {
         for (int i = 0; i < text.length; i++) {
             number[i] = (i + 1);
         }
-        lvGrammar = (ListView) findViewById(R.id.lvGrammar);
+        lvGrammar = findViewById(R.id.lvGrammar);
         adapter = new BasicVocabAdapter(this, number, text);
         lvGrammar.setAdapter(adapter);
         lvGrammar.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -70,7 +70,7 @@ public class BasicEssayFragment extends Fragment {
 
 		View rootview = inflater.inflate(R.layout.fragment_basic_essay,container,false);
 		context = container.getContext();
-		lvGrammar = (ListView) rootview.findViewById(R.id.lvGrammar);
+		lvGrammar = rootview.findViewById(R.id.lvGrammar);
 
 		basicEssayAdapter = new BasicEssayAdapter(context,buildItems());
 		lvGrammar.setAdapter(basicEssayAdapter);

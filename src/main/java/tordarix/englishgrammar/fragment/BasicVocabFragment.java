@@ -45,7 +45,7 @@ public class BasicVocabFragment extends Fragment{
 
         View rootview = inflater.inflate(R.layout.fragment_basic_vocab,container,false);
         context = container.getContext();
-        lvGrammar = (ListView) rootview.findViewById(R.id.lvGrammar);
+        lvGrammar = rootview.findViewById(R.id.lvGrammar);
 
         adapter = new BasicVocabAdapter(context, number, text);
         lvGrammar.setAdapter(adapter);

@@ -46,7 +46,7 @@ public class ConfuseVocabFragment extends Fragment{
 
         View rootview = inflater.inflate(R.layout.fragment_confuse_vocab,container,false);
         context = container.getContext();
-        lvGrammar = (ListView) rootview.findViewById(R.id.lvGrammar);
+        lvGrammar = rootview.findViewById(R.id.lvGrammar);
 
         adapter = new BasicVocabAdapter(context, number, text);
         lvGrammar.setAdapter(adapter);

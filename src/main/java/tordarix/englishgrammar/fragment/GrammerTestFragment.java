@@ -99,7 +99,7 @@ public class GrammerTestFragment extends Fragment {
         View rootview = inflater.inflate(R.layout.fragment_grammer_test,container,false);
         context = container.getContext();
 
-        lvPractice = (ListView) rootview.findViewById(R.id.lvPractice);
+        lvPractice = rootview.findViewById(R.id.lvPractice);
         adapter = new GrammerTestListAdapter(context,titles,questionCounts,scores,durations,practiceIds,completed);
         lvPractice.setAdapter(adapter);
         lvPractice.setOnItemClickListener(new AdapterView.OnItemClickListener() {

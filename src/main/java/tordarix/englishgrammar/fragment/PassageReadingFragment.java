@@ -64,8 +64,8 @@ public class  PassageReadingFragment extends Fragment {
 		Utills.practiceReadings = database.getReading01List();
 		database.close();
 
-		tvTitle = (TextView) rootview.findViewById(R.id.read_title);
-		tvContent = (TextView) rootview.findViewById(R.id.tvContent);
+		tvTitle = rootview.findViewById(R.id.read_title);
+		tvContent = rootview.findViewById(R.id.tvContent);
 
 
 		// Cases 0..14 use bundled string resources. Cases 15..26 read row (index-15)*3, e.g. case

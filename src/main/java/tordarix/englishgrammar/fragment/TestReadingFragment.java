@@ -58,53 +58,53 @@ public class TestReadingFragment extends Fragment implements OnClickListener{
 		context = container.getContext();
 
 		//reading
-		scrollView1 = (ScrollView) rootview.findViewById(R.id.scrollView1);
-		radio00 = (RadioButton) rootview.findViewById(R.id.radio00);
-		radio01 = (RadioButton) rootview.findViewById(R.id.radio01);
-		radio02 = (RadioButton) rootview.findViewById(R.id.radio02);
-		radio03 = (RadioButton) rootview.findViewById(R.id.radio03);
-		radio04 = (RadioButton) rootview.findViewById(R.id.radio04);
-		radio05 = (RadioButton) rootview.findViewById(R.id.radio05);
-		radio06 = (RadioButton) rootview.findViewById(R.id.radio06);
-		radio07 = (RadioButton) rootview.findViewById(R.id.radio07);
+		scrollView1 = rootview.findViewById(R.id.scrollView1);
+		radio00 = rootview.findViewById(R.id.radio00);
+		radio01 = rootview.findViewById(R.id.radio01);
+		radio02 = rootview.findViewById(R.id.radio02);
+		radio03 = rootview.findViewById(R.id.radio03);
+		radio04 = rootview.findViewById(R.id.radio04);
+		radio05 = rootview.findViewById(R.id.radio05);
+		radio06 = rootview.findViewById(R.id.radio06);
+		radio07 = rootview.findViewById(R.id.radio07);
 
-		radioGroup01 = (RadioGroup) rootview.findViewById(R.id.radioGroup01);
-		radioGroup02 = (RadioGroup) rootview.findViewById(R.id.radioGroup02);
-		radioGroup03 = (RadioGroup) rootview.findViewById(R.id.radioGroup03);
-		radioGroup04 = (RadioGroup) rootview.findViewById(R.id.radioGroup04);
+		radioGroup01 = rootview.findViewById(R.id.radioGroup01);
+		radioGroup02 = rootview.findViewById(R.id.radioGroup02);
+		radioGroup03 = rootview.findViewById(R.id.radioGroup03);
+		radioGroup04 = rootview.findViewById(R.id.radioGroup04);
 
-		tv01 = (TextView) rootview.findViewById(R.id.tv01);
-		tv02 = (TextView) rootview.findViewById(R.id.tv02);
-		tv03 = (TextView) rootview.findViewById(R.id.tv03);
-		tv04 = (TextView) rootview.findViewById(R.id.tv04);
+		tv01 = rootview.findViewById(R.id.tv01);
+		tv02 = rootview.findViewById(R.id.tv02);
+		tv03 = rootview.findViewById(R.id.tv03);
+		tv04 = rootview.findViewById(R.id.tv04);
 
 		//Short Reading
-		scrollView2 = (ScrollView) rootview.findViewById(R.id.scrollView2);
-		tv1 = (TextView) rootview.findViewById(R.id.tv1);
-		tv2 = (TextView) rootview.findViewById(R.id.tv2);
-		tv3 = (TextView) rootview.findViewById(R.id.tv3);
+		scrollView2 = rootview.findViewById(R.id.scrollView2);
+		tv1 = rootview.findViewById(R.id.tv1);
+		tv2 = rootview.findViewById(R.id.tv2);
+		tv3 = rootview.findViewById(R.id.tv3);
 
-		radioGroup1 = (RadioGroup) rootview.findViewById(R.id.radioGroup1);
-		radioGroup2 = (RadioGroup) rootview.findViewById(R.id.radioGroup2);
-		radioGroup3 = (RadioGroup) rootview.findViewById(R.id.radioGroup3);
+		radioGroup1 = rootview.findViewById(R.id.radioGroup1);
+		radioGroup2 = rootview.findViewById(R.id.radioGroup2);
+		radioGroup3 = rootview.findViewById(R.id.radioGroup3);
 
-		radio0 = (RadioButton) rootview.findViewById(R.id.radio0);
-		radio1 = (RadioButton) rootview.findViewById(R.id.radio1);
-		radio1c = (RadioButton) rootview.findViewById(R.id.radio1c);
-		radio1d = (RadioButton) rootview.findViewById(R.id.radio1d);
+		radio0 = rootview.findViewById(R.id.radio0);
+		radio1 = rootview.findViewById(R.id.radio1);
+		radio1c = rootview.findViewById(R.id.radio1c);
+		radio1d = rootview.findViewById(R.id.radio1d);
 
-		radio2 = (RadioButton) rootview.findViewById(R.id.radio2);
-		radio3 = (RadioButton) rootview.findViewById(R.id.radio3);
-		radio2c = (RadioButton) rootview.findViewById(R.id.radio2c);
-		radio2d = (RadioButton) rootview.findViewById(R.id.radio2d);
+		radio2 = rootview.findViewById(R.id.radio2);
+		radio3 = rootview.findViewById(R.id.radio3);
+		radio2c = rootview.findViewById(R.id.radio2c);
+		radio2d = rootview.findViewById(R.id.radio2d);
 
-		radio4 = (RadioButton) rootview.findViewById(R.id.radio4);
-		radio5 = (RadioButton) rootview.findViewById(R.id.radio5);
-		radio3c = (RadioButton) rootview.findViewById(R.id.radio3c);
-		radio3d = (RadioButton) rootview.findViewById(R.id.radio3d);
+		radio4 = rootview.findViewById(R.id.radio4);
+		radio5 = rootview.findViewById(R.id.radio5);
+		radio3c = rootview.findViewById(R.id.radio3c);
+		radio3d = rootview.findViewById(R.id.radio3d);
 		//Short Reading
 
-		btCheck = (Button) rootview.findViewById(R.id.btCheck);
+		btCheck = rootview.findViewById(R.id.btCheck);
 
 		Database database = new Database(context);
 		// The database is closed right after getReadings, so no connection is held while the
@@ -566,8 +566,8 @@ public class TestReadingFragment extends Fragment implements OnClickListener{
          dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
          dialog.setContentView(R.layout.reading_test_result_dialog);
          
-     	TextView tvDescription = (TextView) dialog.findViewById(R.id.tvDescription);
-     	final TextView btOne = (TextView) dialog.findViewById(R.id.btShowAns);
+     	TextView tvDescription = dialog.findViewById(R.id.tvDescription);
+     	final TextView btOne = dialog.findViewById(R.id.btShowAns);
      	View btTwo = dialog.findViewById(R.id.btTry);
      	tvDescription.setText(theMessage);
  		
