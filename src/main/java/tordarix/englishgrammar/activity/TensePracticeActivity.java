@@ -12,6 +12,7 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -26,6 +27,7 @@ import com.facebook.ads.InterstitialAdListener;
 import java.util.concurrent.TimeUnit;
 
 import tordarix.englishgrammar.R;
+import tordarix.englishgrammar.Utill;
 import tordarix.englishgrammar.Utills;
 import tordarix.englishgrammar.database.TestQuizDatabase;
 import tordarix.englishgrammar.model.TensesPractice;
@@ -133,9 +135,9 @@ public class TensePracticeActivity extends AppCompatActivity {
             answerRecord[i2] = 0;
         }
         if (!reviewMode) {
-            // 601000 ms: ten minutes plus one second, so the first tick shows "10:01" and the
-            // count then runs down through "10:00".
-            startTimer(600000 + 1000);
+            // Ten minutes plus one second, so the first tick shows "10:01" and the count then
+            // runs down through "10:00".
+            startTimer(Utill.defaultTimeLimit);
         } else if (timerView != null) {
             timerView.setText("00:00");
         }
@@ -539,10 +541,6 @@ public class TensePracticeActivity extends AppCompatActivity {
         }
     }
 
-    /**
-     * The int constants given to requestWindowFeature and setVisibility trip the lint check that
-     * this suppresses.
-     */
     @SuppressLint({"WrongConstant"})
     public void showResultDialog(final int[] answers) {
         CharSequence string = "You got " + score + " out of " + totalQuestions;
@@ -556,8 +554,7 @@ public class TensePracticeActivity extends AppCompatActivity {
             bestScore = sharedPreferences.getInt(Utills.getBestTenseKey(tenseIndex), 0);
         }
         final Dialog dialog = new Dialog(this);
-        // 1 is Window.FEATURE_NO_TITLE.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.review_answer_dialog);
         // The dialog cannot be dismissed with Back, so the user has to pick review or exit.
         dialog.setCancelable(false);
@@ -568,8 +565,8 @@ public class TensePracticeActivity extends AppCompatActivity {
         // Shows the highest of this run, the stored best and the field best.
         int mx = Math.max(score, Math.max(storedBestScore, bestScore));
         if (score > storedBestScore) {
-            // 0 is View.VISIBLE; the "new" marker appears only when the stored best was beaten.
-            tvNew.setVisibility(0);
+            // The "new" marker appears only when the stored best was beaten.
+            tvNew.setVisibility(View.VISIBLE);
         }
         tvDiem.setText("- New Score:  " + score);
         tvBest.setText("- Best Score:  " + mx);
@@ -646,7 +643,7 @@ public class TensePracticeActivity extends AppCompatActivity {
     public void showExitDialog() {
         CharSequence text = getResources().getString(R.string.exit_confirmation);
         final Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.exit_dialog);
         ((TextView) dialog.findViewById(R.id.tvDescription)).setText(text);
         final TextView tvNo = dialog.findViewById(R.id.bt_no);

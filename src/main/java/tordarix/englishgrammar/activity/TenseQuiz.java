@@ -10,6 +10,7 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -135,13 +136,12 @@ public class TenseQuiz extends AppCompatActivity {
     }
 
     /**
-     * Shown when the countdown expires. The literal 1 passed to requestWindowFeature is
-     * Window.FEATURE_NO_TITLE, which is why the WrongConstant lint is suppressed.
+     * Shown when the countdown expires.
      */
     @SuppressLint("WrongConstant")
     public void showResultDialog(Context context) {
         this.dialog = new Dialog(context);
-        this.dialog.requestWindowFeature(1);
+        this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.dialog.setContentView(R.layout.timer_dialog);
         // Not cancelable, so the back key cannot dismiss it and only the two buttons close it.
         this.dialog.setCancelable(false);
@@ -169,7 +169,7 @@ public class TenseQuiz extends AppCompatActivity {
                     TenseQuiz.this.dialog.cancel();
                     TenseQuiz.this.dialog.dismiss();
                 }
-                SharedPreferences.Editor editor = TenseQuiz.this.getSharedPreferences("MyPrefsFileTenseQuiz", 0).edit();
+                SharedPreferences.Editor editor = TenseQuiz.this.getSharedPreferences("MyPrefsFileTenseQuiz", MODE_PRIVATE).edit();
                 // Stores this round's score even when it is lower. onPause, which runs as the
                 // activity finishes, then writes the larger of bestscore1 and bestscore over it.
                 editor.putInt("bestscore_quiz", TenseQuiz.this.score);
@@ -419,7 +419,7 @@ public class TenseQuiz extends AppCompatActivity {
             // Built now but shown only after 1600 ms, once the highlight has been visible. Its
             // score is the value before this question, since nothing is added on this path.
             final Dialog wrongDialog = new Dialog(this);
-            wrongDialog.requestWindowFeature(1);
+            wrongDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             wrongDialog.setContentView(R.layout.wrong_answer);
             wrongDialog.setCancelable(false);
 
@@ -574,7 +574,7 @@ public class TenseQuiz extends AppCompatActivity {
         // While set, answer taps still count and an expiring timer defers its result dialog.
         this.isExitDialogShown = true;
         Dialog dialog1 = new Dialog(this);
-        dialog1.requestWindowFeature(1);
+        dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog1.setContentView(R.layout.exit_quiz_dialog);
         dialog1.setCancelable(false);
 

@@ -85,7 +85,7 @@ back11= findViewById(R.id.back11);
 
         // The two-argument expandGroup, which animates, is available from API 14. The first group
         // opens expanded.
-        if (android.os.Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             expandableListView.expandGroup(0, true);
         }
 
