@@ -18,7 +18,6 @@ import tordarix.englishgrammar.model.model;
  */
 public class Utills {
 
-    private static IOException loadException;
     public static ArrayList<Reading> arrayReadings = new ArrayList<Reading>();
     public static ArrayList<Reading01> practiceReadings = new ArrayList<Reading01>();
     public static ArrayList<model> practiceModels = new ArrayList<model>();
@@ -74,11 +73,10 @@ public class Utills {
                 e.printStackTrace();
             }
         } catch (IOException e) {
-            // The error is only kept and printed; the method returns normally with the arrays
-            // partly filled.
-            loadException = e;
+            // The error is only printed; the method returns normally with the arrays partly
+            // filled.
             try {
-                loadException.printStackTrace();
+                e.printStackTrace();
                 reader.close();
             } catch (IOException e2) {
                 e2.printStackTrace();
@@ -214,9 +212,8 @@ public class Utills {
                 e.printStackTrace();
             }
         } catch (IOException e) {
-            loadException = e;
             try {
-                loadException.printStackTrace();
+                e.printStackTrace();
 
                 try {
                     reader.close();

@@ -144,8 +144,9 @@ public class NewTestActivity extends AppCompatActivity {
         if (selectedAnswers == null)
             selectedAnswers = new int[maxQuestions];
 
-        // The choices of the current run are collected in this field, through the local array
-        // declared below.
+        // The choices of the current run are collected in this field: the 1-based choice for each
+        // question in answer order. It is handed to the result dialog, and from there to review as
+        // "selectedarray".
         answers = new int[maxQuestions];
 
         for (int i = 0; i < answers.length; i++)
@@ -208,10 +209,6 @@ public class NewTestActivity extends AppCompatActivity {
                 restoreAnswer(currentQuestion - 1);
             }
         }
-
-        // This array records the 1-based choice for each question in answer order. It is handed to
-        // the result dialog, and from there to review as "selectedarray".
-        final int[] answers = this.answers;
 
         next_question.setOnClickListener(new View.OnClickListener() {
                                              @Override
@@ -417,8 +414,8 @@ public class NewTestActivity extends AppCompatActivity {
                 if (timer != null)
                     timer.cancel();
 
-                // This passes the field answers, which Next fills as the local array of onCreate.
-                showResultDialog(NewTestActivity.this.answers);
+                // This passes the answers Next recorded.
+                showResultDialog(answers);
             }
 
             public void onTick(long millisUntilFinished) {

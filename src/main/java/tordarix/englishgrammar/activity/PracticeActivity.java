@@ -106,9 +106,6 @@ public class PracticeActivity extends AppCompatActivity {
 	private boolean isLoaded = false;
 	ImageView back19;
 
-	private IOException readException;
-	private IOException fallbackReadException;
-
 	@SuppressLint("WrongConstant")
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -172,9 +169,8 @@ public class PracticeActivity extends AppCompatActivity {
 				}
 				bs.close();
 			} catch (IOException e) {
-				this.readException = e;
 				try {
-					readException.printStackTrace();
+					e.printStackTrace();
 					try {
 						bs.close();
 					} catch (IOException ie) {
@@ -282,9 +278,6 @@ public class PracticeActivity extends AppCompatActivity {
 					tvTotalQuestions.setText("" + questions.size());
 					restoreAnswer(questionIndex);
 
-					final int[] resultAnswers = timeoutAnswers;
-					final int[] arrays = resultAnswers;
-
 					btnNext.setOnClickListener(new View.OnClickListener() {
 
 								public void onClick(View v) {
@@ -298,7 +291,7 @@ public class PracticeActivity extends AppCompatActivity {
 
 										// If selected
 										if (selectedId == optionA.getId()) {
-											arrays[answerCount] = 1;
+											timeoutAnswers[answerCount] = 1;
 											answerCount++;
 											if (questionIndex < questions.size()) {
 												if (correctAnswers.get(questionIndex).equals(Integer.toString(1))) {
@@ -306,7 +299,7 @@ public class PracticeActivity extends AppCompatActivity {
 												}
 											}
 										} else if (selectedId == optionB.getId()) {
-											arrays[answerCount] = 2;
+											timeoutAnswers[answerCount] = 2;
 											answerCount++;
 											if (questionIndex < questions.size()) {
 												if (correctAnswers.get(questionIndex).equals(Integer.toString(2))) {
@@ -314,7 +307,7 @@ public class PracticeActivity extends AppCompatActivity {
 												}
 											}
 										} else if (selectedId == optionC.getId()) {
-											arrays[answerCount] = 3;
+											timeoutAnswers[answerCount] = 3;
 											answerCount++;
 											if (questionIndex < questions.size()) {
 												if (correctAnswers.get(questionIndex).equals(Integer.toString(3))) {
@@ -322,7 +315,7 @@ public class PracticeActivity extends AppCompatActivity {
 												}
 											}
 										} else if (selectedId == optionD.getId()) {
-											arrays[answerCount] = 4;
+											timeoutAnswers[answerCount] = 4;
 											answerCount++;
 											if (questionIndex < questions.size()) {
 												if (correctAnswers.get(questionIndex).equals(Integer.toString(4))) {
@@ -331,7 +324,7 @@ public class PracticeActivity extends AppCompatActivity {
 											}
 										} else {
 
-											arrays[answerCount] = 0;
+											timeoutAnswers[answerCount] = 0;
 											answerCount++;
 										}
 									}
@@ -395,7 +388,7 @@ public class PracticeActivity extends AppCompatActivity {
 											if (countDownTimer != null) {
 												countDownTimer.cancel();
 											}
-											showResultDialog(arrays);
+											showResultDialog(timeoutAnswers);
 										}
 									}
 
@@ -429,10 +422,9 @@ public class PracticeActivity extends AppCompatActivity {
 		} catch (IOException e7) {
 			// Reached when the asset cannot be opened or read. buf then holds only what was read
 			// before the failure.
-			this.fallbackReadException = e7;
 			BufferedReader bs = null;
 			String title = null;
-			fallbackReadException.printStackTrace();
+			e7.printStackTrace();
 			try {
 				bs.close();
 			} catch (IOException ie) {
@@ -545,9 +537,6 @@ public class PracticeActivity extends AppCompatActivity {
 
 			restoreAnswer(questionIndex);
 
-			final int[] resultAnswers = timeoutAnswers;
-			final int[] arrays = resultAnswers;
-
 			btnNext.setOnClickListener(new View.OnClickListener() {
 
 						public void onClick(View v) {
@@ -561,7 +550,7 @@ public class PracticeActivity extends AppCompatActivity {
 
 								// If selected
 								if (selectedId == optionA.getId()) {
-									arrays[answerCount] = 1;
+									timeoutAnswers[answerCount] = 1;
 									answerCount++;
 									if (questionIndex < questions.size()) {
 										if (correctAnswers.get(questionIndex).equals(Integer.toString(1))) {
@@ -569,7 +558,7 @@ public class PracticeActivity extends AppCompatActivity {
 										}
 									}
 								} else if (selectedId == optionB.getId()) {
-									arrays[answerCount] = 2;
+									timeoutAnswers[answerCount] = 2;
 									answerCount++;
 									if (questionIndex < questions.size()) {
 										if (correctAnswers.get(questionIndex).equals(Integer.toString(2))) {
@@ -577,7 +566,7 @@ public class PracticeActivity extends AppCompatActivity {
 										}
 									}
 								} else if (selectedId == optionC.getId()) {
-									arrays[answerCount] = 3;
+									timeoutAnswers[answerCount] = 3;
 									answerCount++;
 									if (questionIndex < questions.size()) {
 										if (correctAnswers.get(questionIndex).equals(Integer.toString(3))) {
@@ -585,7 +574,7 @@ public class PracticeActivity extends AppCompatActivity {
 										}
 									}
 								} else if (selectedId == optionD.getId()) {
-									arrays[answerCount] = 4;
+									timeoutAnswers[answerCount] = 4;
 									answerCount++;
 									if (questionIndex < questions.size()) {
 										if (correctAnswers.get(questionIndex).equals(Integer.toString(4))) {
@@ -594,7 +583,7 @@ public class PracticeActivity extends AppCompatActivity {
 									}
 								} else {
 
-									arrays[answerCount] = 0;
+									timeoutAnswers[answerCount] = 0;
 									answerCount++;
 								}
 							}
@@ -658,7 +647,7 @@ public class PracticeActivity extends AppCompatActivity {
 									if (countDownTimer != null) {
 										countDownTimer.cancel();
 									}
-									showResultDialog(arrays);
+									showResultDialog(timeoutAnswers);
 								}
 							}
 
@@ -811,9 +800,6 @@ public class PracticeActivity extends AppCompatActivity {
 
 				restoreAnswer(questionIndex);
 
-				final int[] resultAnswers = timeoutAnswers;
-				final int[] arrays = resultAnswers;
-
 				btnNext.setOnClickListener(new View.OnClickListener() {
 
 							public void onClick(View v) {
@@ -827,7 +813,7 @@ public class PracticeActivity extends AppCompatActivity {
 
 									// If selected
 									if (selectedId == optionA.getId()) {
-										arrays[answerCount] = 1;
+										timeoutAnswers[answerCount] = 1;
 										answerCount++;
 										if (questionIndex < questions.size()) {
 											if (correctAnswers.get(questionIndex).equals(Integer.toString(1))) {
@@ -835,7 +821,7 @@ public class PracticeActivity extends AppCompatActivity {
 											}
 										}
 									} else if (selectedId == optionB.getId()) {
-										arrays[answerCount] = 2;
+										timeoutAnswers[answerCount] = 2;
 										answerCount++;
 										if (questionIndex < questions.size()) {
 											if (correctAnswers.get(questionIndex).equals(Integer.toString(2))) {
@@ -843,7 +829,7 @@ public class PracticeActivity extends AppCompatActivity {
 											}
 										}
 									} else if (selectedId == optionC.getId()) {
-										arrays[answerCount] = 3;
+										timeoutAnswers[answerCount] = 3;
 										answerCount++;
 										if (questionIndex < questions.size()) {
 											if (correctAnswers.get(questionIndex).equals(Integer.toString(3))) {
@@ -851,7 +837,7 @@ public class PracticeActivity extends AppCompatActivity {
 											}
 										}
 									} else if (selectedId == optionD.getId()) {
-										arrays[answerCount] = 4;
+										timeoutAnswers[answerCount] = 4;
 										answerCount++;
 										if (questionIndex < questions.size()) {
 											if (correctAnswers.get(questionIndex).equals(Integer.toString(4))) {
@@ -860,7 +846,7 @@ public class PracticeActivity extends AppCompatActivity {
 										}
 									} else {
 
-										arrays[answerCount] = 0;
+										timeoutAnswers[answerCount] = 0;
 										answerCount++;
 									}
 								}
@@ -923,7 +909,7 @@ public class PracticeActivity extends AppCompatActivity {
 										if (countDownTimer != null) {
 											countDownTimer.cancel();
 										}
-										showResultDialog(arrays);
+										showResultDialog(timeoutAnswers);
 									}
 								}
 
@@ -1029,9 +1015,6 @@ public class PracticeActivity extends AppCompatActivity {
 
 				restoreAnswer(questionIndex);
 
-				final int[] resultAnswers = timeoutAnswers;
-				final int[] arrays = resultAnswers;
-
 				btnNext.setOnClickListener(new View.OnClickListener() {
 
 							public void onClick(View v) {
@@ -1045,7 +1028,7 @@ public class PracticeActivity extends AppCompatActivity {
 
 									// If selected
 									if (selectedId == optionA.getId()) {
-										arrays[answerCount] = 1;
+										timeoutAnswers[answerCount] = 1;
 										answerCount++;
 										if (questionIndex < questions.size()) {
 											if (correctAnswers.get(questionIndex).equals(Integer.toString(1))) {
@@ -1053,7 +1036,7 @@ public class PracticeActivity extends AppCompatActivity {
 											}
 										}
 									} else if (selectedId == optionB.getId()) {
-										arrays[answerCount] = 2;
+										timeoutAnswers[answerCount] = 2;
 										answerCount++;
 										if (questionIndex < questions.size()) {
 											if (correctAnswers.get(questionIndex).equals(Integer.toString(2))) {
@@ -1061,7 +1044,7 @@ public class PracticeActivity extends AppCompatActivity {
 											}
 										}
 									} else if (selectedId == optionC.getId()) {
-										arrays[answerCount] = 3;
+										timeoutAnswers[answerCount] = 3;
 										answerCount++;
 										if (questionIndex < questions.size()) {
 											if (correctAnswers.get(questionIndex).equals(Integer.toString(3))) {
@@ -1069,7 +1052,7 @@ public class PracticeActivity extends AppCompatActivity {
 											}
 										}
 									} else if (selectedId == optionD.getId()) {
-										arrays[answerCount] = 4;
+										timeoutAnswers[answerCount] = 4;
 										answerCount++;
 										if (questionIndex < questions.size()) {
 											if (correctAnswers.get(questionIndex).equals(Integer.toString(4))) {
@@ -1078,7 +1061,7 @@ public class PracticeActivity extends AppCompatActivity {
 										}
 									} else {
 
-										arrays[answerCount] = 0;
+										timeoutAnswers[answerCount] = 0;
 										answerCount++;
 									}
 								}
@@ -1141,7 +1124,7 @@ public class PracticeActivity extends AppCompatActivity {
 										if (countDownTimer != null) {
 											countDownTimer.cancel();
 										}
-										showResultDialog(arrays);
+										showResultDialog(timeoutAnswers);
 									}
 								}
 
@@ -1251,9 +1234,6 @@ public class PracticeActivity extends AppCompatActivity {
 
 			restoreAnswer(questionIndex);
 
-			final int[] resultAnswers = timeoutAnswers;
-			final int[] arrays = resultAnswers;
-
 			btnNext.setOnClickListener(new View.OnClickListener() {
 
 						public void onClick(View v) {
@@ -1267,7 +1247,7 @@ public class PracticeActivity extends AppCompatActivity {
 
 								// If selected
 								if (selectedId == optionA.getId()) {
-									arrays[answerCount] = 1;
+									timeoutAnswers[answerCount] = 1;
 									answerCount++;
 									if (questionIndex < questions.size()) {
 										if (correctAnswers.get(questionIndex).equals(Integer.toString(1))) {
@@ -1275,7 +1255,7 @@ public class PracticeActivity extends AppCompatActivity {
 										}
 									}
 								} else if (selectedId == optionB.getId()) {
-									arrays[answerCount] = 2;
+									timeoutAnswers[answerCount] = 2;
 									answerCount++;
 									if (questionIndex < questions.size()) {
 										if (correctAnswers.get(questionIndex).equals(Integer.toString(2))) {
@@ -1283,7 +1263,7 @@ public class PracticeActivity extends AppCompatActivity {
 										}
 									}
 								} else if (selectedId == optionC.getId()) {
-									arrays[answerCount] = 3;
+									timeoutAnswers[answerCount] = 3;
 									answerCount++;
 									if (questionIndex < questions.size()) {
 										if (correctAnswers.get(questionIndex).equals(Integer.toString(3))) {
@@ -1291,7 +1271,7 @@ public class PracticeActivity extends AppCompatActivity {
 										}
 									}
 								} else if (selectedId == optionD.getId()) {
-									arrays[answerCount] = 4;
+									timeoutAnswers[answerCount] = 4;
 									answerCount++;
 									if (questionIndex < questions.size()) {
 										if (correctAnswers.get(questionIndex).equals(Integer.toString(4))) {
@@ -1300,7 +1280,7 @@ public class PracticeActivity extends AppCompatActivity {
 									}
 								} else {
 
-									arrays[answerCount] = 0;
+									timeoutAnswers[answerCount] = 0;
 									answerCount++;
 								}
 							}
@@ -1363,7 +1343,7 @@ public class PracticeActivity extends AppCompatActivity {
 									if (countDownTimer != null) {
 										countDownTimer.cancel();
 									}
-									showResultDialog(arrays);
+									showResultDialog(timeoutAnswers);
 								}
 							}
 
@@ -1470,9 +1450,6 @@ public class PracticeActivity extends AppCompatActivity {
 
 			restoreAnswer(questionIndex);
 
-			final int[] resultAnswers = timeoutAnswers;
-			final int[] arrays = resultAnswers;
-
 			btnNext.setOnClickListener(new View.OnClickListener() {
 
 						public void onClick(View v) {
@@ -1486,7 +1463,7 @@ public class PracticeActivity extends AppCompatActivity {
 
 								// If selected
 								if (selectedId == optionA.getId()) {
-									arrays[answerCount] = 1;
+									timeoutAnswers[answerCount] = 1;
 									answerCount++;
 									if (questionIndex < questions.size()) {
 										if (correctAnswers.get(questionIndex).equals(Integer.toString(1))) {
@@ -1494,7 +1471,7 @@ public class PracticeActivity extends AppCompatActivity {
 										}
 									}
 								} else if (selectedId == optionB.getId()) {
-									arrays[answerCount] = 2;
+									timeoutAnswers[answerCount] = 2;
 									answerCount++;
 									if (questionIndex < questions.size()) {
 										if (correctAnswers.get(questionIndex).equals(Integer.toString(2))) {
@@ -1502,7 +1479,7 @@ public class PracticeActivity extends AppCompatActivity {
 										}
 									}
 								} else if (selectedId == optionC.getId()) {
-									arrays[answerCount] = 3;
+									timeoutAnswers[answerCount] = 3;
 									answerCount++;
 									if (questionIndex < questions.size()) {
 										if (correctAnswers.get(questionIndex).equals(Integer.toString(3))) {
@@ -1510,7 +1487,7 @@ public class PracticeActivity extends AppCompatActivity {
 										}
 									}
 								} else if (selectedId == optionD.getId()) {
-									arrays[answerCount] = 4;
+									timeoutAnswers[answerCount] = 4;
 									answerCount++;
 									if (questionIndex < questions.size()) {
 										if (correctAnswers.get(questionIndex).equals(Integer.toString(4))) {
@@ -1519,7 +1496,7 @@ public class PracticeActivity extends AppCompatActivity {
 									}
 								} else {
 
-									arrays[answerCount] = 0;
+									timeoutAnswers[answerCount] = 0;
 									answerCount++;
 								}
 							}
@@ -1582,7 +1559,7 @@ public class PracticeActivity extends AppCompatActivity {
 									if (countDownTimer != null) {
 										countDownTimer.cancel();
 									}
-									showResultDialog(arrays);
+									showResultDialog(timeoutAnswers);
 								}
 							}
 
@@ -1725,12 +1702,9 @@ public class PracticeActivity extends AppCompatActivity {
 			}
 		}
 
-		// One slot per Next click in test mode, 100 in all. A test that takes more than 100 clicks
-		// throws ArrayIndexOutOfBoundsException. The array goes to the result dialog and from
-		// there to the review as "selectedarray".
-		final int[] resultAnswers = timeoutAnswers;
-		final int[] arrays = resultAnswers;
-
+		// Next fills timeoutAnswers, one slot per click in test mode, 100 in all. A test that takes
+		// more than 100 clicks throws ArrayIndexOutOfBoundsException. The array goes to the result
+		// dialog and from there to the review as "selectedarray".
 		btnNext.setOnClickListener(new View.OnClickListener() {
 
 					public void onClick(View v) {
@@ -1747,7 +1721,7 @@ public class PracticeActivity extends AppCompatActivity {
 
 							// If selected
 							if (selectedId == optionA.getId()) {
-								arrays[answerCount] = 1;
+								timeoutAnswers[answerCount] = 1;
 								answerCount++;
 								// Guards correctAnswers.get, which would throw past the last
 								// question.
@@ -1757,7 +1731,7 @@ public class PracticeActivity extends AppCompatActivity {
 									}
 								}
 							} else if (selectedId == optionB.getId()) {
-								arrays[answerCount] = 2;
+								timeoutAnswers[answerCount] = 2;
 								answerCount++;
 								if (questionIndex < questions.size()) {
 									if (correctAnswers.get(questionIndex).equals(Integer.toString(2))) {
@@ -1765,7 +1739,7 @@ public class PracticeActivity extends AppCompatActivity {
 									}
 								}
 							} else if (selectedId == optionC.getId()) {
-								arrays[answerCount] = 3;
+								timeoutAnswers[answerCount] = 3;
 								answerCount++;
 								if (questionIndex < questions.size()) {
 									if (correctAnswers.get(questionIndex).equals(Integer.toString(3))) {
@@ -1773,7 +1747,7 @@ public class PracticeActivity extends AppCompatActivity {
 									}
 								}
 							} else if (selectedId == optionD.getId()) {
-								arrays[answerCount] = 4;
+								timeoutAnswers[answerCount] = 4;
 								answerCount++;
 								if (questionIndex < questions.size()) {
 									if (correctAnswers.get(questionIndex).equals(Integer.toString(4))) {
@@ -1782,7 +1756,7 @@ public class PracticeActivity extends AppCompatActivity {
 								}
 							} else {
 
-								arrays[answerCount] = 0;
+								timeoutAnswers[answerCount] = 0;
 								answerCount++;
 							}
 						}
@@ -1853,7 +1827,7 @@ public class PracticeActivity extends AppCompatActivity {
 								if (countDownTimer != null) {
 									countDownTimer.cancel();
 								}
-								showResultDialog(arrays);
+								showResultDialog(timeoutAnswers);
 							}
 						}
 

@@ -172,9 +172,8 @@ public class TensePracticeActivity extends AppCompatActivity {
         if (reviewMode) {
             restoreReviewState(questionIndex);
         }
-        // Records this run's picks in order as codes 0 to 4; answerCount is the next free slot,
-        // and only the first 30 slots are used.
-        final int[] answerArray = answerRecord;
+        // Next records this run's picks in answerRecord, in order as codes 0 to 4; answerCount is
+        // the next free slot, and only the first 30 slots are used.
         btNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -182,31 +181,31 @@ public class TensePracticeActivity extends AppCompatActivity {
                 int checkedId = optionGroup.getCheckedRadioButtonId();
                 if (!reviewMode) {
                     if (checkedId == optionButtonA.getId()) {
-                        answerArray[answerCount] = 1;
+                        answerRecord[answerCount] = 1;
                         answerCount++;
                         if (TensesPractice.questions.get(questionIndex).answer.equals(TensesPractice.questions.get(questionIndex).optionA)) {
                             score++;
                         }
                     } else if (checkedId == optionButtonB.getId()) {
-                        answerArray[answerCount] = 2;
+                        answerRecord[answerCount] = 2;
                         answerCount++;
                         if (TensesPractice.questions.get(questionIndex).answer.equals(TensesPractice.questions.get(questionIndex).optionB)) {
                             score++;
                         }
                     } else if (checkedId == optionButtonC.getId()) {
-                        answerArray[answerCount] = 3;
+                        answerRecord[answerCount] = 3;
                         answerCount++;
                         if (TensesPractice.questions.get(questionIndex).answer.equals(TensesPractice.questions.get(questionIndex).optionC)) {
                             score++;
                         }
                     } else if (checkedId == optionButtonD.getId()) {
-                        answerArray[answerCount] = 4;
+                        answerRecord[answerCount] = 4;
                         answerCount++;
                         if (TensesPractice.questions.get(questionIndex).answer.equals(TensesPractice.questions.get(questionIndex).optionD)) {
                             score++;
                         }
                     } else {
-                        answerArray[answerCount] = 0;
+                        answerRecord[answerCount] = 0;
                         answerCount++;
                     }
                 }
@@ -258,7 +257,7 @@ public class TensePracticeActivity extends AppCompatActivity {
                     if (countDownTimer != null) {
                         countDownTimer.cancel();
                     }
-                    showResultDialog(answerArray);
+                    showResultDialog(answerRecord);
                 }
                 // Ending a review restarts the index at this test's first row before closing.
                 if (reviewMode && questionNumber >= totalQuestions + 1) {
@@ -509,8 +508,7 @@ public class TensePracticeActivity extends AppCompatActivity {
                 if (countDownTimer != null) {
                     countDownTimer.cancel();
                 }
-                // Running out of time shows the result dialog with answerRecord, which Next fills
-                // as answerArray.
+                // Running out of time shows the result dialog with answerRecord, which Next fills.
                 showResultDialog(answerRecord);
             }
 

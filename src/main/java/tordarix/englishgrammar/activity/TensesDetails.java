@@ -200,9 +200,7 @@ public class TensesDetails extends AppCompatActivity {
         // titles and details are read at the same childPosition, so each pair of arrays must have
         // matching length and order. The child position comes from the tapped row in the calling
         // list.
-        String headerText=titles[this.childPosition];
-
-        header.setText(headerText);
+        header.setText(titles[this.childPosition]);
 
         // Each detail entry is passed to loadUrl, so it is loaded as a URL and not set as plain
         // text.
