@@ -230,40 +230,40 @@ public class Utills {
         }
 
         // Each line holds five fields separated by '|'
-        int[] push = new int[5];
+        int[] separators = new int[5];
 
-        // push holds the positions of the first four '|' only; the fifth field runs to the end of
-        // the line and may itself contain '|'. For "a|b|c|d|e", push is 1, 3, 5, 7 and the fields
-        // are a, b, c, d, e. push is not reset, so a line with fewer than four '|' reuses
-        // positions from the line before.
+        // separators holds the positions of the first four '|' only; the fifth field runs to the
+        // end of the line and may itself contain '|'. For "a|b|c|d|e", separators is 1, 3, 5, 7 and
+        // the fields are a, b, c, d, e. separators is not reset, so a line with fewer than four '|'
+        // reuses positions from the line before.
         for (int i = 0; i < 1801; i++) {
             model m = new model();
             int j = 0;
-            int pushCount = 0;
+            int separatorCount = 0;
 
             for (; j < practiceData[i].length(); j++) {
                 if (practiceData[i].charAt(j) == '|') {
-                    pushCount++;
-                    if (pushCount == 1) {
-                        push[0] = j;
+                    separatorCount++;
+                    if (separatorCount == 1) {
+                        separators[0] = j;
                     }
-                    if (pushCount == 2) {
-                        push[1] = j;
+                    if (separatorCount == 2) {
+                        separators[1] = j;
                     }
-                    if (pushCount == 3) {
-                        push[2] = j;
+                    if (separatorCount == 3) {
+                        separators[2] = j;
                     }
-                    if (pushCount == 4) {
-                        push[3] = j;
+                    if (separatorCount == 4) {
+                        separators[3] = j;
                     }
                 }
             }
 
-            m.setFirstField(practiceData[i].substring(0, push[0]));
-            m.setSecondField(practiceData[i].substring(push[0] + 1, push[1]));
-            m.setThirdField(practiceData[i].substring(push[1] + 1, push[2]));
-            m.setFourthField(practiceData[i].substring(push[2] + 1, push[3]));
-            m.setFifthField(practiceData[i].substring(push[3] + 1,
+            m.setFirstField(practiceData[i].substring(0, separators[0]));
+            m.setSecondField(practiceData[i].substring(separators[0] + 1, separators[1]));
+            m.setThirdField(practiceData[i].substring(separators[1] + 1, separators[2]));
+            m.setFourthField(practiceData[i].substring(separators[2] + 1, separators[3]));
+            m.setFifthField(practiceData[i].substring(separators[3] + 1,
                     practiceData[i].length()));
             practiceModels.add(m);
         }

@@ -100,16 +100,16 @@ public class NewTestActivity extends AppCompatActivity {
             int n = q + 1;
             practiceNames[q] = "Grammar practice " + n;
         }
-        int lable;
+        int nameIndex;
         // This folds practiceId into 0..29 for the header. For example, ids 5, 35 and 65 all show
         // "Grammar practice 6". Ids below 0 or from 90 up give an index outside practiceNames.
         if (practiceId >= 0 && practiceId < practiceCount)
-            lable = practiceId;
+            nameIndex = practiceId;
         else if (practiceId >= practiceCount && practiceId < practiceCount * 2)
-            lable = practiceId - practiceCount;
+            nameIndex = practiceId - practiceCount;
         else
-            lable = practiceId - (practiceCount * 2);
-        header.setText(practiceNames[lable]);
+            nameIndex = practiceId - (practiceCount * 2);
+        header.setText(practiceNames[nameIndex]);
 
 
         answeredCount = 0;

@@ -147,32 +147,32 @@ public class PracticeActivity extends AppCompatActivity {
 
 		Button btnNext = findViewById(R.id.btNext);
 
-		String str;
+		String line;
 		StringBuffer buf = new StringBuffer();
 		BufferedReader readerToClose = null;
 		try {
 
 			// The asset path comes from Utills.getPracticePage(practiceId). If it cannot be
 			// opened, control goes to the IOException handler below with buf empty.
-			BufferedReader bs = new BufferedReader((new InputStreamReader(
+			BufferedReader reader = new BufferedReader((new InputStreamReader(
 						this.getAssets().open(Utills.getPracticePage(practiceId)))));
 
 			// sequential loading:
 			try {
 				// The first line of the asset is skipped, so the JSON must start on the second
 				// line.
-				bs.readLine();
-				while ((str = bs.readLine()) != null) {
+				reader.readLine();
+				while ((line = reader.readLine()) != null) {
 					// Lines are joined without separators, so text that wraps across lines loses
 					// the line break.
-					buf.append(str);
+					buf.append(line);
 				}
-				bs.close();
+				reader.close();
 			} catch (IOException e) {
 				try {
 					e.printStackTrace();
 					try {
-						bs.close();
+						reader.close();
 					} catch (IOException ie) {
 						ie.printStackTrace();
 					}
@@ -410,7 +410,7 @@ public class PracticeActivity extends AppCompatActivity {
 				} catch (Throwable th) {
 					// Any failure while setting up from the partial text closes the reader and is
 					// rethrown to the handlers below.
-					readerToClose = bs;
+					readerToClose = reader;
 					try {
 						readerToClose.close();
 					} catch (IOException ie) {
@@ -422,11 +422,11 @@ public class PracticeActivity extends AppCompatActivity {
 		} catch (IOException e7) {
 			// Reached when the asset cannot be opened or read. buf then holds only what was read
 			// before the failure.
-			BufferedReader bs = null;
+			BufferedReader reader = null;
 			String title = null;
 			e7.printStackTrace();
 			try {
-				bs.close();
+				reader.close();
 			} catch (IOException ie) {
 				ie.printStackTrace();
 			}
@@ -1581,7 +1581,7 @@ public class PracticeActivity extends AppCompatActivity {
 		// Runs after every path above. The checked-change and click listeners set below replace
 		// any set in the catch blocks, because each view keeps only one of each, so this is the
 		// setup the screen ends up with whenever onCreate gets this far.
-		if (hasTimeLimit(practiceId)) {
+		if (showsTitle(practiceId)) {
 			if (tvTitle != null) {
 				tvTitle.setVisibility(View.VISIBLE);
 				tvTitle.setText(title);
@@ -1854,7 +1854,7 @@ public class PracticeActivity extends AppCompatActivity {
 	 * Returns true for practice ids 0, 2, 5, 6, 8, 11, 12, 13, 14 and 16. In this class its only
 	 * use is deciding whether the JSON title is shown at the end of onCreate.
 	 */
-	private boolean hasTimeLimit(int id) {
+	private boolean showsTitle(int id) {
 		boolean result;
 		switch (id) {
 			case 0:
@@ -1902,16 +1902,16 @@ public class PracticeActivity extends AppCompatActivity {
 	}
 
 	/**
-	 * Shows question toExclude (an index into the question lists) in review: the correct option in
-	 * blue and the others black. Then the recorded choice is checked and coloured blue if it
+	 * Shows the question at index (a position in the question lists) in review: the correct option
+	 * in blue and the others black. Then the recorded choice is checked and coloured blue if it
 	 * matches or red if not, and code 0 unchecks everything.
 	 */
-	private void showReviewAnswer(int toExclude) {
-		int i = Integer.parseInt(correctAnswers.get(toExclude));
-		int tmp = selectedAnswers[toExclude];
+	private void showReviewAnswer(int index) {
+		int correct = Integer.parseInt(correctAnswers.get(index));
+		int chosen = selectedAnswers[index];
 
 		// Correct answer
-		switch (i) {
+		switch (correct) {
 			case 1: {
 				optionA.setTextColor(Color.BLUE);
 				optionB.setTextColor(Color.BLACK);
@@ -1948,10 +1948,10 @@ public class PracticeActivity extends AppCompatActivity {
 		}
 
 		// SELECTED ANSWER
-		i = Integer.parseInt(correctAnswers.get(toExclude));
+		correct = Integer.parseInt(correctAnswers.get(index));
 
-		// tmp is the recorded code for this question; 0 means unanswered.
-		switch (tmp) {
+		// chosen is the recorded code for this question; 0 means unanswered.
+		switch (chosen) {
 			case 0: {
 				optionA.setChecked(false);
 				optionB.setChecked(false);
@@ -1964,7 +1964,7 @@ public class PracticeActivity extends AppCompatActivity {
 
 			case 1: {
 				optionA.setChecked(true);
-				if (tmp != i) {
+				if (chosen != correct) {
 					optionA.setTextColor(Color.RED);
 				} else {
 					optionA.setTextColor(Color.BLUE);
@@ -1974,7 +1974,7 @@ public class PracticeActivity extends AppCompatActivity {
 
 			case 2: {
 				optionB.setChecked(true);
-				if (tmp != i) {
+				if (chosen != correct) {
 					optionB.setTextColor(Color.RED);
 				} else {
 					optionB.setTextColor(Color.BLUE);
@@ -1983,7 +1983,7 @@ public class PracticeActivity extends AppCompatActivity {
 			}
 			case 3: {
 				optionC.setChecked(true);
-				if (tmp != i) {
+				if (chosen != correct) {
 					optionC.setTextColor(Color.RED);
 				} else {
 					optionC.setTextColor(Color.BLUE);
@@ -1992,7 +1992,7 @@ public class PracticeActivity extends AppCompatActivity {
 			}
 			case 4: {
 				optionD.setChecked(true);
-				if (tmp != i) {
+				if (chosen != correct) {
 					optionD.setTextColor(Color.RED);
 				} else {
 					optionD.setTextColor(Color.BLUE);
@@ -2007,9 +2007,9 @@ public class PracticeActivity extends AppCompatActivity {
 	 * other colours. Any red for a wrong choice comes from the checked-change listener, which the
 	 * setChecked calls here trigger.
 	 */
-	private void restoreAnswer(int toExclude) {
+	private void restoreAnswer(int index) {
 		// Correct answer
-		switch (Integer.parseInt(correctAnswers.get(toExclude))) {
+		switch (Integer.parseInt(correctAnswers.get(index))) {
 			case 1: {
 				optionA.setTextColor(Color.BLUE);
 				break;
@@ -2028,7 +2028,7 @@ public class PracticeActivity extends AppCompatActivity {
 			}
 		}
 		// SELECTED ANSWER
-		switch (selectedAnswers[toExclude]) {
+		switch (selectedAnswers[index]) {
 			// Code 0 means no answer was recorded.
 			case 0: {
 				optionA.setChecked(false);
@@ -2066,8 +2066,8 @@ public class PracticeActivity extends AppCompatActivity {
 	 */
 	public void checkAnswer(int questionIndex, int choice) {
 		if (questionIndex < questions.size()) {
-			int parseInt = Integer.parseInt(correctAnswers.get(questionIndex));
-			switch (parseInt) {
+			int correct = Integer.parseInt(correctAnswers.get(questionIndex));
+			switch (correct) {
 				case 1: {
 					optionA.setTextColor(Color.BLUE);
 					break;
@@ -2085,9 +2085,9 @@ public class PracticeActivity extends AppCompatActivity {
 					break;
 				}
 			}
-			// Example: Answr "3" gives parseInt 3, so choice 2 (option C) is correct and any other
+			// Example: Answr "3" gives correct 3, so choice 2 (option C) is correct and any other
 			// index turns that option red.
-			if (choice != parseInt - 1) {
+			if (choice != correct - 1) {
 				switch (choice) {
 					case 0: {
 						optionA.setTextColor(Color.RED);
@@ -2113,8 +2113,8 @@ public class PracticeActivity extends AppCompatActivity {
 				playSound(this, R.raw.correct);
 			}
 			if (reviewMode) {
-				int parseInt2 = selectedAnswers[questionIndex];
-				switch (parseInt2) {
+				int chosen = selectedAnswers[questionIndex];
+				switch (chosen) {
 					case 0: {
 						optionA.setChecked(false);
 						optionB.setChecked(false);
@@ -2147,11 +2147,11 @@ public class PracticeActivity extends AppCompatActivity {
 
 
 	/**
-	 * Counts down tmillisecond milliseconds in one-second ticks. When it ends, the result dialog
+	 * Counts down millisInFuture milliseconds in one-second ticks. When it ends, the result dialog
 	 * opens with the answers recorded so far.
 	 */
-	public void startTimer(long tmillisecond) {
-		countDownTimer = new CountDownTimer(tmillisecond, 1000) {
+	public void startTimer(long millisInFuture) {
+		countDownTimer = new CountDownTimer(millisInFuture, 1000) {
 
 			public void onFinish() {
 				if (timerView != null) {
@@ -2199,7 +2199,7 @@ public class PracticeActivity extends AppCompatActivity {
 	}
 
 	@SuppressLint("WrongConstant")
-	public void showResultDialog(final int[] arrays) {
+	public void showResultDialog(final int[] answers) {
 
 		String messages;
 
@@ -2239,12 +2239,12 @@ public class PracticeActivity extends AppCompatActivity {
 
 		// Largest of this run's score, the value loaded in onCreate and bestScore. Example: score
 		// 7, saved 5 and bestScore 0 give 7, and the "new" label shows.
-		final int mTmpBestScore = Math.max(score, Math.max(savedBestScore, bestScore));
+		final int highestScore = Math.max(score, Math.max(savedBestScore, bestScore));
 		if (score > savedBestScore) {
 			tvNew.setVisibility(View.VISIBLE);
 		}
 		tvMesage.setText("- New Score:  " + score);
-		tvbest.setText("- Best Score:  " + mTmpBestScore);
+		tvbest.setText("- Best Score:  " + highestScore);
 
 		TextView tvExit = dialog.findViewById(R.id.bt_exit);
 
@@ -2264,7 +2264,7 @@ public class PracticeActivity extends AppCompatActivity {
 						intent.putExtra("reviewed", true);
 						// Answer codes 0..4 per question, which the new instance reads as
 						// selectedAnswers.
-						intent.putExtra("selectedarray", arrays);
+						intent.putExtra("selectedarray", answers);
 						intent.putExtra("id_practice", practiceId);
 						startActivity(intent);
 						// This instance finishes so only the review instance remains.

@@ -29,7 +29,7 @@ public class ReadingActivity extends AppCompatActivity {
      * Starts true and is only cleared when an interstitial is dismissed; nothing here sets it
      * back.
      */
-    boolean fb_show3 = true;
+    boolean fbshow = true;
 
     private InterstitialAd interstitialAdFB;
     /**
@@ -39,7 +39,7 @@ public class ReadingActivity extends AppCompatActivity {
     Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            if (fb_show3) {
+            if (fbshow) {
             }
         }
     };
@@ -134,7 +134,7 @@ public class ReadingActivity extends AppCompatActivity {
             public void onInterstitialDismissed(Ad ad) {
                 // Clearing the flag first keeps an already-posted run from acting after the
                 // dismissal.
-                fb_show3 = false;
+                fbshow = false;
                 // Loads the next interstitial on the same instance so a later show has one ready.
                 interstitialAdFB.loadAd();
                 handler.removeCallbacks(runnable);

@@ -131,8 +131,8 @@ public class TensePracticeActivity extends AppCompatActivity {
             userAnswers = new int[40];
         }
         answerRecord = new int[40];
-        for (int i2 = 0; i2 < answerRecord.length; i2++) {
-            answerRecord[i2] = 0;
+        for (int i = 0; i < answerRecord.length; i++) {
+            answerRecord[i] = 0;
         }
         if (!reviewMode) {
             // Ten minutes plus one second, so the first tick shows "10:01" and the count then
@@ -273,7 +273,7 @@ public class TensePracticeActivity extends AppCompatActivity {
     }
 
     // Returns the 1-based option holding the correct answer, or 0 if none matches.
-    private int correctOption(int i) {
+    private int correctOption(int row) {
         if (TensesPractice.questions.get(questionIndex).answer.equals(TensesPractice.questions.get(questionIndex).optionA)) {
             return 1;
         }
@@ -293,9 +293,9 @@ public class TensePracticeActivity extends AppCompatActivity {
      * Review colouring for every question after the first: correct option blue, others black, then
      * the user's pick checked and turned red if wrong.
      */
-    private void refreshAnswerState(int i) {
-        int iCorrectOption = correctOption(i);
-        int i2 = userAnswers[questionNumber - 1];
+    private void refreshAnswerState(int row) {
+        int iCorrectOption = correctOption(row);
+        int userAnswer = userAnswers[questionNumber - 1];
         switch (iCorrectOption) {
             case 1: {
                 optionButtonA.setTextColor(Color.BLUE);
@@ -327,7 +327,7 @@ public class TensePracticeActivity extends AppCompatActivity {
             default:
                 break;
         }
-        switch (i2) {
+        switch (userAnswer) {
             case 0:
                 optionButtonA.setChecked(false);
                 optionButtonB.setChecked(false);
@@ -336,7 +336,7 @@ public class TensePracticeActivity extends AppCompatActivity {
                 return;
             case 1:
                 optionButtonA.setChecked(true);
-                if (i2 != iCorrectOption) {
+                if (userAnswer != iCorrectOption) {
                     optionButtonA.setTextColor(Color.RED);
                     return;
                 } else {
@@ -345,7 +345,7 @@ public class TensePracticeActivity extends AppCompatActivity {
                 }
             case 2:
                 optionButtonB.setChecked(true);
-                if (i2 != iCorrectOption) {
+                if (userAnswer != iCorrectOption) {
                     optionButtonB.setTextColor(Color.RED);
                     return;
                 } else {
@@ -354,7 +354,7 @@ public class TensePracticeActivity extends AppCompatActivity {
                 }
             case 3:
                 optionButtonC.setChecked(true);
-                if (i2 != iCorrectOption) {
+                if (userAnswer != iCorrectOption) {
                     optionButtonC.setTextColor(Color.RED);
                     return;
                 } else {
@@ -363,7 +363,7 @@ public class TensePracticeActivity extends AppCompatActivity {
                 }
             case 4:
                 optionButtonD.setChecked(true);
-                if (i2 != iCorrectOption) {
+                if (userAnswer != iCorrectOption) {
                     optionButtonD.setTextColor(Color.RED);
                     return;
                 } else {
@@ -379,8 +379,8 @@ public class TensePracticeActivity extends AppCompatActivity {
      * Used only for the first question in review, where every option still has its layout colour,
      * so no reset to black is needed.
      */
-    private void restoreReviewState(int i) {
-        switch (correctOption(i)) {
+    private void restoreReviewState(int row) {
+        switch (correctOption(row)) {
             case 1:
                 optionButtonA.setTextColor(Color.BLUE);
                 break;
@@ -421,13 +421,13 @@ public class TensePracticeActivity extends AppCompatActivity {
     }
 
     /**
-     * pos is the row to check; i is the 0-based child position of the picked button, so it is
-     * compared with the 1-based correct option minus one.
+     * row is the row to check; checkedPos is the 0-based child position of the picked button, so
+     * it is compared with the 1-based correct option minus one.
      */
-    public void markAnswer(int pos, int i) {
+    public void markAnswer(int row, int checkedPos) {
         // Guards against marking once the run has moved past the last question.
         if (questionNumber <= totalQuestions) {
-            int iCorrectOption = correctOption(pos);
+            int iCorrectOption = correctOption(row);
             switch (iCorrectOption) {
                 case 1:
                     optionButtonA.setTextColor(Color.BLUE);
@@ -446,8 +446,8 @@ public class TensePracticeActivity extends AppCompatActivity {
             }
             // When no option matches the answer, correctOption returns 0, the comparison is
             // against -1, and every pick is coloured red.
-            if (i != iCorrectOption - 1) {
-                switch (i) {
+            if (checkedPos != iCorrectOption - 1) {
+                switch (checkedPos) {
                     case 0:
                         optionButtonA.setTextColor(Color.RED);
                         break;
@@ -529,11 +529,11 @@ public class TensePracticeActivity extends AppCompatActivity {
         }
     }
 
-    protected void playSound(Context context, int i) {
+    protected void playSound(Context context, int resId) {
         // MediaPlayer.create returns null when the resource cannot be prepared, so nothing plays
         // then; each call releases the previous player and replaces the field with a new one.
         releasePlayer();
-        mediaPlayer = MediaPlayer.create(context, i);
+        mediaPlayer = MediaPlayer.create(context, resId);
         if (mediaPlayer != null) {
             mediaPlayer.start();
         }
@@ -541,7 +541,7 @@ public class TensePracticeActivity extends AppCompatActivity {
 
     @SuppressLint({"WrongConstant"})
     public void showResultDialog(final int[] answers) {
-        CharSequence string = "You got " + score + " out of " + totalQuestions;
+        CharSequence message = "You got " + score + " out of " + totalQuestions;
         // The best score is written only when this run beats the stored one, so a lower score
         // never overwrites it.
         if (score > storedBestScore) {
@@ -559,15 +559,15 @@ public class TensePracticeActivity extends AppCompatActivity {
         TextView tvDiem = dialog.findViewById(R.id.tvDiem);
         TextView tvBest = dialog.findViewById(R.id.tvBest);
         TextView tvNew = dialog.findViewById(R.id.tvNew);
-        ((TextView) dialog.findViewById(R.id.tvDescription)).setText(string);
+        ((TextView) dialog.findViewById(R.id.tvDescription)).setText(message);
         // Shows the highest of this run, the stored best and the field best.
-        int mx = Math.max(score, Math.max(storedBestScore, bestScore));
+        int highestScore = Math.max(score, Math.max(storedBestScore, bestScore));
         if (score > storedBestScore) {
             // The "new" marker appears only when the stored best was beaten.
             tvNew.setVisibility(View.VISIBLE);
         }
         tvDiem.setText("- New Score:  " + score);
-        tvBest.setText("- Best Score:  " + mx);
+        tvBest.setText("- Best Score:  " + highestScore);
         TextView btnHome = dialog.findViewById(R.id.bt_exit);
         dialog.findViewById(R.id.bt_review).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -710,12 +710,12 @@ public class TensePracticeActivity extends AppCompatActivity {
     }
 
 
-    boolean fb_show7 = true;
+    boolean fbshow = true;
     Handler handler = new Handler();
     Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            if (fb_show7) {
+            if (fbshow) {
             }
         }
     };
@@ -754,7 +754,7 @@ public class TensePracticeActivity extends AppCompatActivity {
             // dropped.
             @Override
             public void onInterstitialDismissed(Ad ad) {
-                fb_show7 = false;
+                fbshow = false;
                 interstitialAdFB.loadAd();
                 handler.removeCallbacks(runnable);
             }

@@ -41,19 +41,19 @@ public class TenseQuiz extends AppCompatActivity {
     MediaPlayer player;
     private int score = 0;
     /**
-     * bestscore is the stored best read in onCreate. bestscore1 is only raised when a dialog
+     * bestscore is the stored best read in onCreate. sessionBest is only raised when a dialog
      * button saves the round's score.
      */
-    private int bestscore, bestscore1;
+    private int bestscore, sessionBest;
     TextView timerText,header;
     ImageView back23;
-    CountDownTimer cntr_aCounter;
+    CountDownTimer countDownTimer;
     Dialog dialog;
     /**
-     * choice2 holds the tapped option (1-4) for highlightWrong, while selectedAnswer holds the
+     * tappedChoice holds the tapped option (1-4) for highlightWrong, while selectedAnswer holds the
      * same value for checkAnswer.
      */
-    int questionIndex = 0, choice2 = 0;
+    int questionIndex = 0, tappedChoice = 0;
     boolean flagislevelupdate = false;
     boolean isTimerFinish = false;
     /**
@@ -149,9 +149,9 @@ public class TenseQuiz extends AppCompatActivity {
         TextView newScoreView = this.dialog.findViewById(R.id.tvDiem);
         TextView bestScoreView = this.dialog.findViewById(R.id.tvBest);
         TextView newBadgeView = this.dialog.findViewById(R.id.tvNew);
-        // Example: bestscore 30, bestscore1 50 and score 60 give previousBest 50, shownBest 60 and
+        // Example: bestscore 30, sessionBest 50 and score 60 give previousBest 50, shownBest 60 and
         // the "new" badge. A score of 40 would show 50 with no badge.
-        int previousBest = Math.max(this.bestscore, this.bestscore1);
+        int previousBest = Math.max(this.bestscore, this.sessionBest);
         int shownBest = Math.max(this.score, previousBest);
         if (this.score > previousBest) {
             newBadgeView.setVisibility(View.VISIBLE);
@@ -162,8 +162,8 @@ public class TenseQuiz extends AppCompatActivity {
         View exitButton = this.dialog.findViewById(R.id.bt_exit);
         exitButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                if (cntr_aCounter != null) {
-                    cntr_aCounter.cancel();
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
                 }
                 if (dialog != null) {
                     TenseQuiz.this.dialog.cancel();
@@ -171,14 +171,14 @@ public class TenseQuiz extends AppCompatActivity {
                 }
                 SharedPreferences.Editor editor = TenseQuiz.this.getSharedPreferences("MyPrefsFileTenseQuiz", MODE_PRIVATE).edit();
                 // Stores this round's score even when it is lower. onPause, which runs as the
-                // activity finishes, then writes the larger of bestscore1 and bestscore over it.
+                // activity finishes, then writes the larger of sessionBest and bestscore over it.
                 editor.putInt("bestscore_quiz", TenseQuiz.this.score);
                 editor.commit();
                 SharedPreferences sharedPreferences = TenseQuiz.this.getSharedPreferences("MyPrefsFileTenseQuiz", MODE_PRIVATE);
-                // The value read back is the score just written, so bestscore1 ends up equal to
+                // The value read back is the score just written, so sessionBest ends up equal to
                 // score whenever score exceeded it.
-                if ((sharedPreferences != null) && (TenseQuiz.this.score > TenseQuiz.this.bestscore1)) {
-                    TenseQuiz.this.bestscore1 = sharedPreferences.getInt("bestscore_quiz", 0);
+                if ((sharedPreferences != null) && (TenseQuiz.this.score > TenseQuiz.this.sessionBest)) {
+                    TenseQuiz.this.sessionBest = sharedPreferences.getInt("bestscore_quiz", 0);
                 }
                 TenseQuiz.this.finish();
             }
@@ -193,8 +193,8 @@ public class TenseQuiz extends AppCompatActivity {
                 editor.putInt("bestscore_quiz", TenseQuiz.this.score);
                 editor.commit();
                 SharedPreferences sharedPreferences = TenseQuiz.this.getSharedPreferences("MyPrefsFileTenseQuiz", MODE_PRIVATE);
-                if ((sharedPreferences != null) && (TenseQuiz.this.score > TenseQuiz.this.bestscore1)) {
-                    TenseQuiz.this.bestscore1 = sharedPreferences.getInt("bestscore_quiz", 0);
+                if ((sharedPreferences != null) && (TenseQuiz.this.score > TenseQuiz.this.sessionBest)) {
+                    TenseQuiz.this.sessionBest = sharedPreferences.getInt("bestscore_quiz", 0);
                 }
                 // Replay starts a fresh pass: score and index go back to 0, the order is
                 // reshuffled, and showQuestion starts a new timer.
@@ -243,7 +243,7 @@ public class TenseQuiz extends AppCompatActivity {
     public void btA(View view) {
         System.out.println("Main.btA()");
         if ((!this.isTimerFinish)||(isExitDialogShown)) {
-            this.choice2 = 1;
+            this.tappedChoice = 1;
             this.buttonA.setEnabled(false);
             this.buttonB.setEnabled(false);
             this.buttonC.setEnabled(false);
@@ -252,53 +252,53 @@ public class TenseQuiz extends AppCompatActivity {
             // The timer is cancelled after checkAnswer. On a correct answer, showQuestion starts a
             // new timer 1600 ms later.
             checkAnswer();
-            if (this.cntr_aCounter != null) {
-                this.cntr_aCounter.cancel();
+            if (this.countDownTimer != null) {
+                this.countDownTimer.cancel();
             }
         }
     }
 
     public void btB(View view) {
         if ((!this.isTimerFinish)||(isExitDialogShown)) {
-            this.choice2 = 2;
+            this.tappedChoice = 2;
             this.buttonA.setEnabled(false);
             this.buttonB.setEnabled(false);
             this.buttonC.setEnabled(false);
             this.buttonD.setEnabled(false);
             this.selectedAnswer = 2;
             checkAnswer();
-            if (this.cntr_aCounter != null) {
-                this.cntr_aCounter.cancel();
+            if (this.countDownTimer != null) {
+                this.countDownTimer.cancel();
             }
         }
     }
 
     public void btC(View view) {
         if ((!this.isTimerFinish)||(isExitDialogShown)) {
-            this.choice2 = 3;
+            this.tappedChoice = 3;
             this.buttonA.setEnabled(false);
             this.buttonB.setEnabled(false);
             this.buttonC.setEnabled(false);
             this.buttonD.setEnabled(false);
             this.selectedAnswer = 3;
             checkAnswer();
-            if (this.cntr_aCounter != null) {
-                this.cntr_aCounter.cancel();
+            if (this.countDownTimer != null) {
+                this.countDownTimer.cancel();
             }
         }
     }
 
     public void btD(View view) {
         if ((!this.isTimerFinish)||(isExitDialogShown)) {
-            this.choice2 = 4;
+            this.tappedChoice = 4;
             this.buttonA.setEnabled(false);
             this.buttonB.setEnabled(false);
             this.buttonC.setEnabled(false);
             this.buttonD.setEnabled(false);
             this.selectedAnswer = 4;
             checkAnswer();
-            if (this.cntr_aCounter != null) {
-                this.cntr_aCounter.cancel();
+            if (this.countDownTimer != null) {
+                this.countDownTimer.cancel();
             }
         }
     }
@@ -319,7 +319,7 @@ public class TenseQuiz extends AppCompatActivity {
      * shows 30.
      */
     public void startTimer() {
-        this.cntr_aCounter = new CountDownTimer(31000L, 1000L) {
+        this.countDownTimer = new CountDownTimer(31000L, 1000L) {
             public void onFinish() {
                 if (timerText != null) {
                     timerText.setText("0");
@@ -342,9 +342,9 @@ public class TenseQuiz extends AppCompatActivity {
                 }
             }
         };
-        if (this.cntr_aCounter != null) {
-            this.cntr_aCounter.cancel();
-            this.cntr_aCounter.start();
+        if (this.countDownTimer != null) {
+            this.countDownTimer.cancel();
+            this.countDownTimer.start();
         }
     }
 
@@ -355,14 +355,14 @@ public class TenseQuiz extends AppCompatActivity {
     public void showQuestion() {
         startTimer();
         resetButtons();
-        // Picks the best-score label. Example: bestscore 40, bestscore1 0 and score 20 show 40.
-        // With score 50 the first test fails, and 50 is shown because it exceeds bestscore1.
-        if ((this.bestscore > 0) && (this.score <= bestscore) && (this.bestscore > this.bestscore1)) {
+        // Picks the best-score label. Example: bestscore 40, sessionBest 0 and score 20 show 40.
+        // With score 50 the first test fails, and 50 is shown because it exceeds sessionBest.
+        if ((this.bestscore > 0) && (this.score <= bestscore) && (this.bestscore > this.sessionBest)) {
             bestScoreText.setText("" + this.bestscore);
-        } else if (this.score > bestscore1) {
+        } else if (this.score > sessionBest) {
             bestScoreText.setText("" + this.score);
         } else {
-            bestScoreText.setText("" + this.bestscore1);
+            bestScoreText.setText("" + this.sessionBest);
         }
         // questionIndex is 0-based, and the level label is 1-based.
         levelText.setText(this.getResources().getString(R.string.level) + " " + (questionIndex + 1));
@@ -408,8 +408,8 @@ public class TenseQuiz extends AppCompatActivity {
             System.out.println("wrong");
             // Stops the countdown so onFinish cannot open the result dialog over the wrong-answer
             // dialog.
-            if ((this.cntr_aCounter != null)) {
-                this.cntr_aCounter.cancel();
+            if ((this.countDownTimer != null)) {
+                this.countDownTimer.cancel();
             }
             new Handler().postDelayed(new Runnable() {
                 public void run() {
@@ -427,7 +427,7 @@ public class TenseQuiz extends AppCompatActivity {
             TextView bestScoreView = wrongDialog.findViewById(R.id.tvBest);
             TextView newBadgeView = wrongDialog.findViewById(R.id.tvNew);
             TextView descriptionView = wrongDialog.findViewById(R.id.tvDescription);
-            int previousBest = Math.max(this.bestscore, this.bestscore1);
+            int previousBest = Math.max(this.bestscore, this.sessionBest);
             int shownBest = Math.max(this.score, previousBest);
             if (this.score > previousBest) {
                 newBadgeView.setVisibility(View.VISIBLE);
@@ -445,8 +445,8 @@ public class TenseQuiz extends AppCompatActivity {
                     editor.putInt("bestscore_quiz", score);
                     editor.commit();
                     SharedPreferences sharedPreferences = getSharedPreferences("MyPrefsFileTenseQuiz", MODE_PRIVATE);
-                    if ((sharedPreferences != null) && (score > bestscore1)) {
-                        bestscore1 = sharedPreferences.getInt("bestscore_quiz", 0);
+                    if ((sharedPreferences != null) && (score > sessionBest)) {
+                        sessionBest = sharedPreferences.getInt("bestscore_quiz", 0);
                     }
                     finish();
                 }
@@ -459,8 +459,8 @@ public class TenseQuiz extends AppCompatActivity {
                     editor.putInt("bestscore_quiz", score);
                     editor.commit();
                     SharedPreferences sharedPreferences = getSharedPreferences("MyPrefsFileTenseQuiz", MODE_PRIVATE);
-                    if ((sharedPreferences != null) && (score > bestscore1)) {
-                        bestscore1 = sharedPreferences.getInt("bestscore_quiz", 0);
+                    if ((sharedPreferences != null) && (score > sessionBest)) {
+                        sessionBest = sharedPreferences.getInt("bestscore_quiz", 0);
                     }
                     score = 0;
                     questionIndex = 0;
@@ -532,8 +532,8 @@ public class TenseQuiz extends AppCompatActivity {
     @Override
     protected void onPause() {
         SharedPreferences.Editor editor = getSharedPreferences("MyPrefsFileTenseQuiz", MODE_PRIVATE).edit();
-        if (this.bestscore1 > this.bestscore) {
-            editor.putInt("bestscore_quiz", this.bestscore1);
+        if (this.sessionBest > this.bestscore) {
+            editor.putInt("bestscore_quiz", this.sessionBest);
         } else {
             editor.putInt("bestscore_quiz", this.bestscore);
         }
@@ -548,8 +548,8 @@ public class TenseQuiz extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (this.cntr_aCounter != null) {
-            this.cntr_aCounter.cancel();
+        if (this.countDownTimer != null) {
+            this.countDownTimer.cancel();
         }
         if (this.player != null) {
             this.player.release();
@@ -573,30 +573,30 @@ public class TenseQuiz extends AppCompatActivity {
     public void onBackPressed() {
         // While set, answer taps still count and an expiring timer defers its result dialog.
         this.isExitDialogShown = true;
-        Dialog dialog1 = new Dialog(this);
-        dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog1.setContentView(R.layout.exit_quiz_dialog);
-        dialog1.setCancelable(false);
+        Dialog exitDialog = new Dialog(this);
+        exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        exitDialog.setContentView(R.layout.exit_quiz_dialog);
+        exitDialog.setCancelable(false);
 
-        TextView newScoreView = dialog1.findViewById(R.id.tvDiem);
-        TextView bestScoreView = dialog1.findViewById(R.id.tvBest);
-        TextView newBadgeView = dialog1.findViewById(R.id.tvNew);
-        int previousBest = Math.max(this.bestscore, this.bestscore1);
+        TextView newScoreView = exitDialog.findViewById(R.id.tvDiem);
+        TextView bestScoreView = exitDialog.findViewById(R.id.tvBest);
+        TextView newBadgeView = exitDialog.findViewById(R.id.tvNew);
+        int previousBest = Math.max(this.bestscore, this.sessionBest);
         int shownBest = Math.max(this.score, previousBest);
         if (this.score > previousBest) {
             newBadgeView.setVisibility(View.VISIBLE);
         }
         newScoreView.setText("- New Score:  " + this.score);
         bestScoreView.setText("- Best Score:  " + shownBest);
-        TextView replayButton = dialog1.findViewById(R.id.bt_replay);
-        View exitButton = dialog1.findViewById(R.id.bt_exit);
+        TextView replayButton = exitDialog.findViewById(R.id.bt_replay);
+        View exitButton = exitDialog.findViewById(R.id.bt_exit);
         // bt_exit only closes this dialog and returns to the quiz, first showing the result dialog
         // if the timer ran out meanwhile.
         exitButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                if (dialog1 != null) {
-                    dialog1.cancel();
-                    dialog1.dismiss();
+                if (exitDialog != null) {
+                    exitDialog.cancel();
+                    exitDialog.dismiss();
                 }
                 isExitDialogShown = false;
                 if(isTimerFinish){
@@ -607,31 +607,32 @@ public class TenseQuiz extends AppCompatActivity {
         // bt_replay stops the timer, stores the score and finishes the activity.
         replayButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                if (cntr_aCounter != null) {
-                    cntr_aCounter.cancel();
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
                 }
                 isExitDialogShown = false;
-                if (dialog1 != null) {
-                    dialog1.cancel();
-                    dialog1.dismiss();
+                if (exitDialog != null) {
+                    exitDialog.cancel();
+                    exitDialog.dismiss();
                 }
                 SharedPreferences.Editor editor = TenseQuiz.this.getSharedPreferences("MyPrefsFileTenseQuiz", MODE_PRIVATE).edit();
                 editor.putInt("bestscore_quiz", TenseQuiz.this.score);
                 editor.commit();
                 SharedPreferences sharedPreferences = TenseQuiz.this.getSharedPreferences("MyPrefsFileTenseQuiz", MODE_PRIVATE);
-                if ((sharedPreferences != null) && (TenseQuiz.this.score > TenseQuiz.this.bestscore1)) {
-                    TenseQuiz.this.bestscore1 = sharedPreferences.getInt("bestscore_quiz", 0);
+                if ((sharedPreferences != null) && (TenseQuiz.this.score > TenseQuiz.this.sessionBest)) {
+                    TenseQuiz.this.sessionBest = sharedPreferences.getInt("bestscore_quiz", 0);
                 }
                 TenseQuiz.this.finish();
             }
         });
-        if ((dialog1 != null) && (!isFinishing())) {
-            dialog1.show();
+        if ((exitDialog != null) && (!isFinishing())) {
+            exitDialog.show();
         }
     }
 
     /**
-     * Compares choice2, the tapped button, with the same answer lookup used by isChoiceCorrect.
+     * Compares tappedChoice, the tapped button, with the same answer lookup used by
+     * isChoiceCorrect.
      */
     public void highlightWrong() {
         int correctIndex = 0;
@@ -645,9 +646,9 @@ public class TenseQuiz extends AppCompatActivity {
             correctIndex = 4;
         }
 
-        switch (this.choice2) {
+        switch (this.tappedChoice) {
             case 1:
-                if (this.choice2 != correctIndex) {
+                if (this.tappedChoice != correctIndex) {
                     this.buttonA.setBackgroundResource(R.drawable.wrong_answer_state);
                     if (correctIndex == 2) {
                         this.buttonB.setBackgroundResource(R.drawable.correct_answer_state);
@@ -664,7 +665,7 @@ public class TenseQuiz extends AppCompatActivity {
                 this.buttonA.setBackgroundResource(R.drawable.correct_answer_state);
                 break;
             case 2:
-                if (this.choice2 != correctIndex) {
+                if (this.tappedChoice != correctIndex) {
                     this.buttonB.setBackgroundResource(R.drawable.wrong_answer_state);
                     if (correctIndex == 1) {
                         this.buttonA.setBackgroundResource(R.drawable.correct_answer_state);
@@ -681,7 +682,7 @@ public class TenseQuiz extends AppCompatActivity {
                 this.buttonB.setBackgroundResource(R.drawable.correct_answer_state);
                 break;
             case 3:
-                if (this.choice2 != correctIndex) {
+                if (this.tappedChoice != correctIndex) {
                     this.buttonC.setBackgroundResource(R.drawable.wrong_answer_state);
                     if (correctIndex == 2) {
                         this.buttonB.setBackgroundResource(R.drawable.correct_answer_state);
@@ -698,7 +699,7 @@ public class TenseQuiz extends AppCompatActivity {
                 this.buttonC.setBackgroundResource(R.drawable.correct_answer_state);
                 break;
             case 4:
-                if (this.choice2 != correctIndex) {
+                if (this.tappedChoice != correctIndex) {
                     this.buttonD.setBackgroundResource(R.drawable.wrong_answer_state);
                     if (correctIndex == 2) {
                         this.buttonB.setBackgroundResource(R.drawable.correct_answer_state);

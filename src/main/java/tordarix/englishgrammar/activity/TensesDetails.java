@@ -37,14 +37,14 @@ public class TensesDetails extends AppCompatActivity {
     /**
      * Starts true and is cleared only when an interstitial is dismissed.
      */
-    boolean fb_show5 = true;
+    boolean fbshow = true;
 
     Handler handler = new Handler();
     Runnable runnable = new Runnable() {
         public void run() {
 
 
-            if (fb_show5) {
+            if (fbshow) {
 
             }
         }
@@ -224,7 +224,7 @@ public class TensesDetails extends AppCompatActivity {
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 // Interstitial dismissed callback
-                fb_show5 = false;
+                fbshow = false;
                 // After dismissal, the next ad is loaded on the same object. Any pending runnable
                 // is removed so a queued call does not fire afterwards.
                 interstitialAdFB.loadAd();

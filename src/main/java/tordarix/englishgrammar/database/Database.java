@@ -20,8 +20,8 @@ public class Database {
     private SQLiteDatabase sqLiteDatabase;
     private DatabaseHelper dbHelper;
 
-    public Database(Context _context) {
-        this.context = _context;
+    public Database(Context context) {
+        this.context = context;
         dbHelper = new DatabaseHelper(context);
     }
 

@@ -18,8 +18,8 @@ public class TestQuizDatabase {
     private SQLiteDatabase database;
     private TestDatabaseHelper dbHelper;
 
-    public TestQuizDatabase(Context _context) {
-        this.context = _context;
+    public TestQuizDatabase(Context context) {
+        this.context = context;
         dbHelper = new TestDatabaseHelper(this.context);
     }
 

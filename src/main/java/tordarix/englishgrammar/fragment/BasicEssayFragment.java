@@ -20,8 +20,8 @@ public class BasicEssayFragment extends Fragment {
 	BasicEssayAdapter basicEssayAdapter;
 	ListView lvGrammar ;
 	Context context;
-	private String[] text;
-	private String[] number;
+	private String[] titles;
+	private String[] contents;
 	/**
 	 * Sizes the title array to 186 and the content array to 187.
 	 */
@@ -34,13 +34,13 @@ public class BasicEssayFragment extends Fragment {
 	private ArrayList<BasicEssayModel> buildItems(){
 
 		ArrayList<BasicEssayModel> essays = new ArrayList<>();
-		// Builds itemCount-1 = 185 items. Item i takes title text[i] but content number[i+1], so
+		// Builds itemCount-1 = 185 items. Item i takes title titles[i] but content contents[i+1], so
 		// content runs one slot ahead of titles.
 		for(int i = 0; i < itemCount-1; i++){
 			BasicEssayModel essay = new BasicEssayModel();
-			essay.setTitle(text[i]);
+			essay.setTitle(titles[i]);
 			essay.setNumber(i);
-			essay.setContent(number[i+1]);
+			essay.setContent(contents[i+1]);
 			essays.add(essay);
 		}
 
@@ -51,16 +51,16 @@ public class BasicEssayFragment extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		text = new String[itemCount];
-		number = new String[itemCount+1];
+		titles = new String[itemCount];
+		contents = new String[itemCount+1];
 
 		// Every content slot starts as "", so any slot loadEssays leaves unset stays an empty
 		// string rather than null.
 		for(int i = 0; i < itemCount;i++)
-			number[i] = "";
-		number[itemCount] = "";
+			contents[i] = "";
+		contents[itemCount] = "";
 
-		Utills.loadEssays(getActivity(), itemCount, text, number);
+		Utills.loadEssays(getActivity(), itemCount, titles, contents);
 
 		setHasOptionsMenu(true);
 	}

@@ -44,15 +44,15 @@ public class GrammerTestFragment extends Fragment {
     public void loadProgress(){
         getActivity();
         SharedPreferences preferences = getActivity().getSharedPreferences("PrefsGrammarPractice",Context.MODE_PRIVATE);
-        int _i = 0;
+        int offset = 0;
         switch (groupIndex){
-            case 0: _i = 0; break;
-            case 1: _i = groupSize; break;
-            case 2: _i = groupSize * 2;  break;
+            case 0: offset = 0; break;
+            case 1: offset = groupSize; break;
+            case 2: offset = groupSize * 2;  break;
         }
         if(preferences != null){
-            for(int i = _i; i < scores.length + _i; i++){
-                scores[i-_i] = preferences.getInt(Utills.grammarPracticeKey(i),0);
+            for(int i = offset; i < scores.length + offset; i++){
+                scores[i-offset] = preferences.getInt(Utills.grammarPracticeKey(i),0);
             }
         }
 

@@ -567,14 +567,14 @@ public class TestReadingFragment extends Fragment implements OnClickListener{
          dialog.setContentView(R.layout.reading_test_result_dialog);
          
      	TextView tvDescription = dialog.findViewById(R.id.tvDescription);
-     	final TextView btOne = dialog.findViewById(R.id.btShowAns);
-     	View btTwo = dialog.findViewById(R.id.btTry);
+     	final TextView btShowAnswers = dialog.findViewById(R.id.btShowAns);
+     	View btTry = dialog.findViewById(R.id.btTry);
      	tvDescription.setText(theMessage);
  		
  		// Try closes the dialog and turns every option of both layouts back to black. It does not
  		// clear the checked buttons, so pressing Check again scores the same selection until the
  		// user changes it.
- 		btTwo.setOnClickListener(new OnClickListener() {
+ 		btTry.setOnClickListener(new OnClickListener() {
  			@Override
  			public void onClick(View v) {
  				if(dialog!=null){
@@ -587,7 +587,7 @@ public class TestReadingFragment extends Fragment implements OnClickListener{
  		
  		// Show answers only closes the dialog and marks the correct options blue. The blue stays
  		// until Try is pressed in a later result dialog, since nothing else resets the colors.
- 		btOne.setOnClickListener(new OnClickListener() {
+ 		btShowAnswers.setOnClickListener(new OnClickListener() {
  			@Override
  			public void onClick(View v) {
  				if(dialog!=null){
