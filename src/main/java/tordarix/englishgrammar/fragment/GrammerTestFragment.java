@@ -42,7 +42,6 @@ public class GrammerTestFragment extends Fragment {
      * scores[0..29]. A group index above 2 uses offset 0.
      */
     public void loadProgress(){
-        getActivity();
         SharedPreferences preferences = getActivity().getSharedPreferences("PrefsGrammarPractice",Context.MODE_PRIVATE);
         int offset = 0;
         switch (groupIndex){
@@ -107,13 +106,6 @@ public class GrammerTestFragment extends Fragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 selectedIndex = position;
-                if(id == 0) {
-                    int practiceId = position;
-                } else if (id == 1) {
-                    int practiceId = position + groupSize;
-                } else if (id == 2){
-                    int practiceId = position + groupSize*2;
-                }
 
                 Intent intent = new Intent(getActivity(), NewTestActivity.class);
                 // Sends the global practice number: the row plus its group's offset (0, 30 or 60).
